@@ -1,0 +1,138 @@
+package com.valbetor.minkizz.commands;
+
+import com.valbetor.minkizz.User;
+import com.valbetor.minkizz.utils.CommandUtils;
+
+import javax.script.ScriptEngine;
+import javax.script.ScriptEngineManager;
+import javax.script.ScriptException;
+
+import org.bukkit.ChatColor;
+
+/**
+ * Turns words such as "plus" or "x" into operators and evaluates the result as JavaScript.
+ */
+public class CalculateCommand extends Command{
+
+	private ScriptEngineManager sem = new ScriptEngineManager();
+	/**
+	 * One engine per command instance is shared by every evaluation.
+	 */
+	private ScriptEngine javascript = sem.getEngineByName("javascript");
+	
+	public CalculateCommand() {
+		super("calculate");
+	}
+
+	@Override
+	public void userExecute(final User sender, String label, String command, String[] args, String kitName, String playerName, String warpName, String amount, String page) {
+		if(args.length == 0){
+			sender.sendMessage(CommandUtils.getSubcommands(label, kitName, playerName));
+			return;
+		}
+		String toCalculate = "";
+		for(int i = 0; i < args.length; i++){
+			toCalculate += args[i] + " ";
+		}
+		toCalculate = toCalculate.substring(0, toCalculate.length() - 1);
+		final String exactCalculation = toCalculate;
+		
+		// Replace
+		toCalculate = toCalculate.replaceAll(" ", "");
+		// Spaces are removed first, so "divided by" becomes "dividedby" and the multi-word
+		// replacements below no longer match it.
+		toCalculate = toCalculate.replaceAll("(?i)pi", Math.PI + "");
+		toCalculate = toCalculate.replaceAll("(?i)added to", "+");
+		toCalculate = toCalculate.replaceAll("(?i)plus", "+");
+		toCalculate = toCalculate.replaceAll("(?i)subtracted by", "-");
+		toCalculate = toCalculate.replaceAll("(?i)minus", "-");
+		toCalculate = toCalculate.replaceAll("(?i)multiplied by", "*");
+		// Any "x" becomes "*", so "3x4" gives "3*4" and equals 12.
+		toCalculate = toCalculate.replaceAll("(?i)x", "*");
+		toCalculate = toCalculate.replaceAll("(?i)times", "*");
+		toCalculate = toCalculate.replaceAll("(?i)divided by", "/");
+		final String toCalculateFinal = toCalculate;
+		Runnable calculation = new Runnable() {
+			
+			@Override
+			public void run() {
+				try {
+					// Only plain arithmetic may reach the script engine
+					if(!toCalculateFinal.matches("[0-9.+\\-*/%()]*")){
+						sender.sendMessage(CommandUtils.getCommandMessage("calculate.errors.other"));
+						return;
+					}
+					String answer = javascript.eval(toCalculateFinal) + "";
+					// Division by zero gives NaN or Infinity; "/0" in the text marks this case and
+					// sets it apart from other NaN results.
+					if((answer.equals("NaN") || answer.equals("Infinity")) && toCalculateFinal.contains("/0")){
+						sender.sendMessage(CommandUtils.getCommandMessage("calculate.errors.division-by-zero"));
+						return;
+					}
+					if(answer.equals("NaN")){
+						sender.sendMessage(CommandUtils.getCommandMessage("calculate.errors.other"));
+						return;
+					}
+					sender.sendMessage(CommandUtils.getCalculateAnswer(exactCalculation, answer));
+				} catch (ScriptException e) {
+					sender.sendMessage(CommandUtils.getCommandMessage("calculate.errors.other"));
+				}
+			}
+		};
+		// Evaluation runs on a new thread, so the server thread does not wait for the engine.
+		new Thread(calculation).start();	
+	}
+	
+	@Override
+	public void consoleExecute(String label, String command, String[] args, String kitName, String playerName, String warpName, String amount, String page) {
+		if(args.length == 0){
+			System.out.println(CommandUtils.getSubcommands(label, kitName, playerName));
+			return;
+		}
+		String toCalculate = "";
+		for(int i = 0; i < args.length; i++){
+			toCalculate += args[i] + " ";
+		}
+		toCalculate = toCalculate.substring(0, toCalculate.length() - 1);
+		final String exactCalculation = toCalculate;
+		
+		// Replace
+		toCalculate = toCalculate.replaceAll(" ", "");
+		toCalculate = toCalculate.replaceAll("(?i)pi", Math.PI + "");
+		toCalculate = toCalculate.replaceAll("(?i)added to", "+");
+		toCalculate = toCalculate.replaceAll("(?i)plus", "+");
+		toCalculate = toCalculate.replaceAll("(?i)subtracted by", "-");
+		toCalculate = toCalculate.replaceAll("(?i)minus", "-");
+		toCalculate = toCalculate.replaceAll("(?i)multiplied by", "*");
+		toCalculate = toCalculate.replaceAll("(?i)x", "*");
+		toCalculate = toCalculate.replaceAll("(?i)times", "*");
+		toCalculate = toCalculate.replaceAll("(?i)divided by", "/");
+		final String toCalculateFinal = toCalculate;
+		Runnable calculation = new Runnable() {
+			
+			@Override
+			public void run() {
+				try {
+					// Only plain arithmetic may reach the script engine
+					if(!toCalculateFinal.matches("[0-9.+\\-*/%()]*")){
+						System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("calculate.errors.other")));
+						return;
+					}
+					String answer = javascript.eval(toCalculateFinal) + "";
+					if((answer.equals("NaN") || answer.equals("Infinity")) && toCalculateFinal.contains("/0")){
+						System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("calculate.errors.division-by-zero")));
+						return;
+					}
+					if(answer.equals("NaN")){
+						System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("calculate.errors.other")));
+						return;
+					}
+					System.out.println(ChatColor.stripColor(CommandUtils.getCalculateAnswer(exactCalculation, answer)));
+				} catch (ScriptException e) {
+					System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("calculate.errors.other")));
+				}
+			}
+		};
+		new Thread(calculation).run();
+	}
+}

@@ -1,0 +1,89 @@
+package com.valbetor.minkizz.commands;
+
+import com.valbetor.minkizz.User;
+import com.valbetor.minkizz.utils.CommandUtils;
+import com.valbetor.minkizz.utils.ConfigUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.ChatColor;
+import org.bukkit.configuration.ConfigurationSection;
+
+/**
+ * Lists the kit names found directly under the "kits" section of the kits config, both to players
+ * and to the console.
+ */
+public class KitsCommand extends Command {
+
+    public KitsCommand() {
+        super("kits");
+    }
+
+    @Override
+    public void userExecute(User player, String cmdName, String alias, String[] args, String label, String sublevel, String sublevel2, String sublevel3, String sublevel4) {
+        ConfigurationSection docPath = ConfigUtils.getKitsConfig().getConfigurationSection("kits");
+
+        // A missing "kits" section and an empty one both lead to the same no-existing-kits
+        // message.
+        if (docPath == null) {
+            player.sendMessage(CommandUtils.getCommandMessage("kits.errors.no-existing-kits"));
+            return;
+        }
+
+        List<String> kitsList = new ArrayList<>();
+
+        // getKeys(false) returns only direct children, so nested keys inside a kit definition are
+        // never listed as kits.
+        for (String kEY : docPath.getKeys(false)) {
+            kitsList.add(kEY);
+        }
+
+        if (kitsList.isEmpty()) {
+            player.sendMessage(CommandUtils.getCommandMessage("kits.errors.no-existing-kits"));
+            return;
+        }
+
+        // The list's toString gives the bracketed form, e.g. kits "starter" and "pvp" become
+        // "[starter, pvp]".
+        player.sendMessage(CommandUtils.getCommandMessage("kits.message", kitsList.toString()));
+    }
+
+    /**
+     * Allows a command to be run at the console.
+     *
+     * @param cmdName    The command name.
+     * @param alias The command's alias used to execute a command.
+     * @param args  All the arguments without the sublevels. [The command/player name..., sublevel, sublevel...]
+     * @param label The very first argument provided on the executed command. [player/command name]
+     * @param sublevel    The first sublevel.
+     * @param sublevel2   The second sublevel.
+     * @param sublevel3   The third sublevel.
+     * @param sublevel4   The fourth sublevel.
+     */
+    @Override
+    public void consoleExecute(String cmdName, String alias, String[] args, String label, String sublevel, String sublevel2, String sublevel3, String sublevel4) {
+        // The console path repeats the player logic, but color codes are stripped for plain text
+        // output.
+        ConfigurationSection docPath = ConfigUtils.getKitsConfig().getConfigurationSection("kits");
+
+        if (docPath == null) {
+            System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("kits.errors.no-existing-kits")));
+            return;
+        }
+
+        List<String> kitsList = new ArrayList<>();
+
+        for (String kEY : docPath.getKeys(false)) {
+            kitsList.add(kEY);
+        }
+
+        if (kitsList.isEmpty()) {
+            System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("kits.errors.no-existing-kits")));
+            return;
+        }
+
+        System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("kits.message", kitsList.toString())));
+    }
+
+}

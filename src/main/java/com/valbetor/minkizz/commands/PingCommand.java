@@ -1,0 +1,46 @@
+package com.valbetor.minkizz.commands;
+
+import com.valbetor.minkizz.User;
+import com.valbetor.minkizz.utils.CommandUtils;
+
+import net.minecraft.server.v1_13_R2.EntityPlayer;
+
+import org.bukkit.ChatColor;
+import org.bukkit.craftbukkit.v1_13_R2.entity.CraftPlayer;
+
+/**
+ * Reports the executor's own ping. Arguments are ignored, and the console gets the not-available
+ * message.
+ */
+public class PingCommand extends Command {
+
+    public PingCommand() {
+        super("ping");
+    }
+
+    @Override
+    public void userExecute(User player, String cmdName, String alias, String[] args, String label, String sublevel, String sublevel2, String sublevel3, String sublevel4) {
+        // The cast and the handle come from the v1_13_R2 server classes imported above, so this
+        // only runs on server builds that provide them.
+        CraftPlayer craftPlayer = (CraftPlayer) player.getBukkitPlayer();
+        EntityPlayer entityPlayer = craftPlayer.getHandle();
+        // The ping field is sent as a plain number string in the ping message.
+        player.sendMessage(CommandUtils.getCommandMessage("ping.message", entityPlayer.ping + ""));
+    }
+
+    /**
+     * Allows a command to be run at the console.
+     *
+     * @param cmdName    The command name.
+     * @param args  All the arguments without the sublevels. [The command/player name..., sublevel, sublevel...]
+     * @param label The very first argument provided on the executed command. [player/command name]
+     * @param sublevel    The first sublevel.
+     * @param sublevel2   The second sublevel.
+     * @param sublevel3   The third sublevel.
+     * @param sublevel4   The fourth sublevel.
+     */
+    @Override
+    public void consoleExecute(String cmdName, String alias, String[] args, String label, String sublevel, String sublevel2, String sublevel3, String sublevel4) {
+        System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("not-available-for-console", cmdName)));
+    }
+}
