@@ -1,12 +1,23 @@
 package com.valbetor.minkizz;
 
-import com.valbetor.minkizz.commands.AIOPCommands;
+import com.valbetor.minkizz.commands.AIOPCommand;
+import com.valbetor.minkizz.commands.BanCommand;
+import com.valbetor.minkizz.commands.CalculateCommand;
 import com.valbetor.minkizz.commands.ChatCommands;
+import com.valbetor.minkizz.commands.ControlCommand;
+import com.valbetor.minkizz.commands.DelkitCommand;
 import com.valbetor.minkizz.commands.EconomyCommands;
 import com.valbetor.minkizz.commands.ItemCommands;
+import com.valbetor.minkizz.commands.KitsCommand;
+import com.valbetor.minkizz.commands.NicknameCommand;
 import com.valbetor.minkizz.commands.PlayerCommands;
 import com.valbetor.minkizz.commands.RankCommands;
+import com.valbetor.minkizz.commands.TpaCommand;
+import com.valbetor.minkizz.commands.TpnoCommand;
+import com.valbetor.minkizz.commands.TpyesCommand;
 import com.valbetor.minkizz.commands.UtilsCommands;
+import com.valbetor.minkizz.commands.VanishCommand;
+import com.valbetor.minkizz.commands.WarpsCommand;
 import com.valbetor.minkizz.listeners.ChatListeners;
 import com.valbetor.minkizz.listeners.CustomCommandListeners;
 import com.valbetor.minkizz.listeners.InventoryListeners;
@@ -93,16 +104,14 @@ public class AIOP extends JavaPlugin {
 				getServer().getPluginManager().registerEvents(new PvPListeners(), instance);
 			}
 		};
-		// One executor instance serves many commands (for example, playerCommands handles tpa,
-		// tpyes and tpno), so any state an instance keeps is shared by all of its commands. Every
+		// One executor instance serves many commands (for example, playerCommands handles gms,
+		// gmc and gma), so any state an instance keeps is shared by all of its commands. Every
 		// name here must be declared in plugin.yml. getCommand returns null for an unknown name,
 		// and the resulting NullPointerException would stop the remaining registrations in this
 		// thread.
 		Runnable commandsRunnable = new Runnable() {
 			@Override
 			public void run() {
-				// Create an instance of AIOPCommands.java class
-				AIOPCommands aiopCommands = new AIOPCommands();
 				// Create an instance of PlayerCommands.java class
 				PlayerCommands playerCommands = new PlayerCommands();
 				// Create an instance of RankCommands.java class
@@ -126,7 +135,7 @@ public class AIOP extends JavaPlugin {
 				// Create an instance of ChatCommandsTabCompleter.java class
 				ChatCommandsTabCompleter chatCommandsTabCompleter = new ChatCommandsTabCompleter();
 				// The aiop command
-				getCommand("aiop").setExecutor(aiopCommands);
+				new AIOPCommand();
 				// Only aiop, gamemode, rank, item and chat get their own tab completers. Every
 				// other command keeps the server's default completion.
 				getCommand("aiop").setTabCompleter(aiopCommandsTabCompleter);
@@ -145,7 +154,7 @@ public class AIOP extends JavaPlugin {
 				// The gmsp command
 				getCommand("gmsp").setExecutor(playerCommands);
 				// The nickname command
-				getCommand("nickname").setExecutor(playerCommands);
+				new NicknameCommand();
 				// The hat command
 				getCommand("hat").setExecutor(playerCommands);
 				// The feed command
@@ -155,7 +164,7 @@ public class AIOP extends JavaPlugin {
 				// The fly command
 				getCommand("fly").setExecutor(playerCommands);
 				// The calculate command
-				getCommand("calculate").setExecutor(utilsCommands);
+				new CalculateCommand();
 				// The spawn command
 				getCommand("spawn").setExecutor(utilsCommands);
 				// The setspawn command
@@ -165,11 +174,11 @@ public class AIOP extends JavaPlugin {
 				// The pay command
 				getCommand("pay").setExecutor(economyCommands);
 				// The tpa command
-				getCommand("tpa").setExecutor(playerCommands);
+				new TpaCommand();
 				// The tpyes command
-				getCommand("tpyes").setExecutor(playerCommands);
+				new TpyesCommand();
 				// The tpno command
-				getCommand("tpno").setExecutor(playerCommands);
+				new TpnoCommand();
 				// The msg command
 				getCommand("msg").setExecutor(utilsCommands);
 				// The item command
@@ -178,11 +187,11 @@ public class AIOP extends JavaPlugin {
 				// The skull command
 				getCommand("skull").setExecutor(utilsCommands);
 				// The vanish command
-				getCommand("vanish").setExecutor(playerCommands);
+				new VanishCommand();
 				// The tp command
 				getCommand("tp").setExecutor(utilsCommands);
 				// The control command
-				getCommand("control").setExecutor(utilsCommands);
+				new ControlCommand();
 				// The reply command
 				getCommand("reply").setExecutor(utilsCommands);
 				// The broadcast command
@@ -192,7 +201,7 @@ public class AIOP extends JavaPlugin {
 				// The kick command
 				getCommand("kick").setExecutor(playerCommands);
 				// The ban command
-				getCommand("ban").setExecutor(playerCommands);
+				new BanCommand();
 				// The unban command
 				getCommand("unban").setExecutor(playerCommands);
 				// The enderchest command
@@ -225,7 +234,7 @@ public class AIOP extends JavaPlugin {
 				// The delwarp command
 				getCommand("delwarp").setExecutor(utilsCommands);
 				// The warps command
-				getCommand("warps").setExecutor(utilsCommands);
+				new WarpsCommand();
 				// The "setmaxhealth" command
 				getCommand("setmaxhealth").setExecutor(playerCommands);
 				// The "home" command
@@ -237,9 +246,9 @@ public class AIOP extends JavaPlugin {
 				// The "addkit" command
 				getCommand("addkit").setExecutor(utilsCommands);
 				// The "delkit" command
-				getCommand("delkit").setExecutor(utilsCommands);
+				new DelkitCommand();
 				// The "kits" command
-				getCommand("kits").setExecutor(utilsCommands);
+				new KitsCommand();
 				// The "sudo" command
 				getCommand("sudo").setExecutor(utilsCommands);
 				// The "back" command
@@ -269,14 +278,14 @@ public class AIOP extends JavaPlugin {
 		if (!Bukkit.getOnlinePlayers().isEmpty()) {
 			for (Player p : Bukkit.getOnlinePlayers()) {
 				// A non-null controlledPlayer entry marks this player as controlling another one.
-				if (ConfigUtils.getDataConfig().getString("players." + p.getName() + ".temp.controlledPlayer") != null) {
+				if (ConfigUtils.getDataConfig().getString("players." + p.getName().toLowerCase() + ".temp.controlledPlayer") != null) {
 					// In case the controlling player was invisible, remove the invisibility
 					// effect.
 					p.removePotionEffect(PotionEffectType.INVISIBILITY);
 				}
 				// The whole temp section is removed for every online player, so none of it is
 				// carried over to the next start.
-				ConfigUtils.getDataConfig().set("players." + p.getName() + ".temp", null);
+				ConfigUtils.getDataConfig().set("players." + p.getName().toLowerCase() + ".temp", null);
 			}
 			// The save happens only inside the check, so data.yml is not written when nobody is
 			// online.

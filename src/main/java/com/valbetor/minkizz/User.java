@@ -439,6 +439,25 @@ public class User extends OfflineUser {
 		}
 	}
 	
+	/**
+	 * Shows the player under another player's name; undisguise gives back the own name.
+	 */
+	public void disguisePlayer(String playerName){
+		updatePlayerIsOnline();
+		
+		if(playerIsOnline){
+			player.setDisplayName(playerName);
+		}
+	}
+	
+	public void undisguise(){
+		updatePlayerIsOnline();
+		
+		if(playerIsOnline){
+			player.setDisplayName(player.getName());
+		}
+	}
+	
 	public void kill(){
 		//Set to survival, because you can't deal damage in creative
 		setGameMode(GameMode.SURVIVAL);

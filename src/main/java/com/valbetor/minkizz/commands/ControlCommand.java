@@ -6,6 +6,7 @@ import static com.valbetor.minkizz.utils.ConfigUtils.getDataConfig;
 import static com.valbetor.minkizz.utils.ConfigUtils.saveDataConfig;
 
 import com.valbetor.minkizz.User;
+import com.valbetor.minkizz.utils.InventoryUtils;
 
 import org.bukkit.ChatColor;
 import org.bukkit.inventory.ItemStack;
@@ -42,7 +43,7 @@ public class ControlCommand extends Command {
 			// The controller's current inventory, the one used while controlling, is handed back
 			// to the controlled player before the saved one is restored.
 			user2.setInventory(user.getInventory());
-			ItemStack[] oldInventory = (ItemStack[]) getDataConfig().get("players." + user.getName().toLowerCase() + ".temp.oldInventory.contents");
+			ItemStack[] oldInventory = InventoryUtils.toContents(getDataConfig().get("players." + user.getName().toLowerCase() + ".temp.oldInventory.contents"));
 			user.setInventory(oldInventory);
 			user.sendMessage(getCommandMessage("control.not-longer-control-player", controlledPlayer));
 			user.removePotionEffect(PotionEffectType.INVISIBILITY);

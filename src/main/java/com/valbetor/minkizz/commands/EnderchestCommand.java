@@ -6,6 +6,7 @@ import static com.valbetor.minkizz.utils.ConfigUtils.saveDataConfig;
 import static com.valbetor.minkizz.utils.InventoryUtils.contentsToInventory;
 
 import com.valbetor.minkizz.User;
+import com.valbetor.minkizz.utils.InventoryUtils;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -32,7 +33,7 @@ public class EnderchestCommand extends Command {
 			try {
 				// A stored value of another type is treated like no stored ender chest, giving an
 				// empty one.
-				enderchestContents = (ItemStack[]) getDataConfig().get("players." + user2.getName().toLowerCase() + ".enderchest.contents");
+				enderchestContents = InventoryUtils.toContents(getDataConfig().get("players." + user2.getName().toLowerCase() + ".enderchest.contents"));
 			} catch (ClassCastException e) {
 				enderchestContents = null;
 			}

@@ -163,7 +163,7 @@ public class PlayerCommands implements CommandExecutor {
         		
         		OfflineUser offlineUser = new OfflineUser(arg0);
         		
-				if(ConfigUtils.getBansConfig().getString("bans."+offlineUser.getName().toLowerCase()+".bannedBy.name") == null || ConfigUtils.getBansConfig().getString("bans."+offlineUser.getName().toLowerCase()+".bannedBy.displayname") == null || ConfigUtils.getBansConfig().getString("bans."+offlineUser.getName().toLowerCase()+".reason") == null) {		                	
+				if(ConfigUtils.getBansConfig().getString("bans."+offlineUser.getName().toLowerCase()+".bannedBy.name") == null || ConfigUtils.getBansConfig().getString("bans."+offlineUser.getName().toLowerCase()+".bannedBy.nickname") == null || ConfigUtils.getBansConfig().getString("bans."+offlineUser.getName().toLowerCase()+".reason") == null) {		                	
 					System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("unban.errors.player-is-not-banned", offlineUser.getName())));
             		return;	
 				}

@@ -212,8 +212,6 @@ public class RankCommands
           System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("rank.set.you-set-player-rank", new Object[] { user.getName(), rank })));
           if (user.isOnline()) user.sendMessage(CommandUtils.getCommandMessage("rank.set.rank-set", new Object[] { rank }));
 
-          PermissionUtils.initPlayerPermissions(user);
-
           return false;
         }
         if (arg0.equals("prefix"))

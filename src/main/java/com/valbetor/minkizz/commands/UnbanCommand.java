@@ -62,10 +62,8 @@ public class UnbanCommand extends Command {
 		
 		OfflineUser bannedPlayer = new OfflineUser(arg0);
 		
-		// The console checks bannedBy.displayname where the player path checks bannedBy.nickname,
-		// so the same entry can pass one check and fail the other.
 		if (ConfigUtils.getBansConfig().getString("bans." + bannedPlayer.getName().toLowerCase() + ".bannedBy.name") == null 
-			|| ConfigUtils.getBansConfig().getString("bans." + bannedPlayer.getName().toLowerCase() + ".bannedBy.displayname") == null 
+			|| ConfigUtils.getBansConfig().getString("bans." + bannedPlayer.getName().toLowerCase() + ".bannedBy.nickname") == null 
 			|| ConfigUtils.getBansConfig().getString("bans." + bannedPlayer.getName().toLowerCase() + ".reason") == null) {
 			
 		    System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("unban.errors.player-is-not-banned", bannedPlayer.getName())));

@@ -4,6 +4,7 @@ import com.valbetor.minkizz.User;
 import com.valbetor.minkizz.utils.CommandUtils;
 import com.valbetor.minkizz.utils.ConfigUtils;
 import com.valbetor.minkizz.utils.GrammarCorrector;
+import com.valbetor.minkizz.utils.InventoryUtils;
 import com.valbetor.minkizz.utils.KitManager;
 import com.valbetor.minkizz.utils.LocationUtils;
 import com.valbetor.minkizz.utils.Placeholders;
@@ -186,7 +187,7 @@ public class UtilsCommands implements CommandExecutor {
 									return false;
 								}
 								user1.teleport(new Location(user.getLocation().getWorld(), x, y, z, yaw, pitch));
-								if (!(user == user1)) {
+								if (!user.equals(user1)) {
 									user1.sendMessage(CommandUtils.getCommandMessage("tp.teleported-to-coordinates", CommandUtils.getOptimalNumberDisplay(x), CommandUtils.getOptimalNumberDisplay(y), CommandUtils.getOptimalNumberDisplay(z)));
 									user.sendMessage(CommandUtils.getCommandMessage("tp.teleported-player-to-coordinates", user1.getName(), CommandUtils.getOptimalNumberDisplay(x), CommandUtils.getOptimalNumberDisplay(y), CommandUtils.getOptimalNumberDisplay(z)));
 									return false;
@@ -219,7 +220,7 @@ public class UtilsCommands implements CommandExecutor {
 									user.sendMessage(CommandUtils.getCommandMessage("no-permission-execute-on-others"));
 									return false;
 								}
-								if (!(user == user1)) {
+								if (!user.equals(user1)) {
 									user1.teleport(new Location(user.getLocation().getWorld(), x, y, z));
 									user1.sendMessage(CommandUtils.getCommandMessage("tp.teleported-to-coordinates", CommandUtils.getOptimalNumberDisplay(x), CommandUtils.getOptimalNumberDisplay(y), CommandUtils.getOptimalNumberDisplay(z)));
 									user.sendMessage(CommandUtils.getCommandMessage("tp.teleported-player-to-coordinates", user1.getName(), CommandUtils.getOptimalNumberDisplay(x), CommandUtils.getOptimalNumberDisplay(y), CommandUtils.getOptimalNumberDisplay(z)));
@@ -245,7 +246,7 @@ public class UtilsCommands implements CommandExecutor {
 						User user1 = new User(args[0]);
 						User user2 = new User(args[1]);
 						if (user1.isOnline() && user2.isOnline()) {
-							if (!(user1 == user2)) {
+							if (!user1.equals(user2)) {
 								if (!user.hasPermission("aiop.command.tp.others")) {
 									user.sendMessage(CommandUtils.getCommandMessage("no-permission-execute-on-others"));
 									return false;
@@ -256,7 +257,7 @@ public class UtilsCommands implements CommandExecutor {
 								user2.sendMessage(CommandUtils.getCommandMessage("tp.player-teleported-to-you", user1.getName()));
 								return false;
 							}
-							if (user == user1) {
+							if (user.equals(user1)) {
 								user.teleport(user2);
 								user.sendMessage(CommandUtils.getCommandMessage("tp.teleported-to-yourself"));
 								return false;
@@ -270,7 +271,7 @@ public class UtilsCommands implements CommandExecutor {
 					if (args.length == 1) {
 						User user2 = new User(arg0);
 						if (user2.isOnline()) {
-							if (!(user == user2)) {
+							if (!user.equals(user2)) {
 								user.teleport(user2);
 								user.sendMessage(CommandUtils.getCommandMessage("tp.teleported-to-player", user2.getName()));
 								user2.sendMessage(CommandUtils.getCommandMessage("tp.player-teleported-to-you", user.getName()));
@@ -304,7 +305,7 @@ public class UtilsCommands implements CommandExecutor {
 							return false;
 						}
 						user2.setInventory(user.getInventory());
-						ItemStack[] oldInventory = (ItemStack[]) ConfigUtils.getDataConfig().get("players." + user.getName().toLowerCase() + ".temp.oldInventory.contents");
+						ItemStack[] oldInventory = InventoryUtils.toContents(ConfigUtils.getDataConfig().get("players." + user.getName().toLowerCase() + ".temp.oldInventory.contents"));
 						user.setInventory(oldInventory);
 						user.sendMessage(CommandUtils.getCommandMessage("control.not-longer-control-player", controlledPlayer));
 						user.removePotionEffect(PotionEffectType.INVISIBILITY);
@@ -492,7 +493,7 @@ public class UtilsCommands implements CommandExecutor {
 						user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
 						return false;
 					}
-					if (ConfigUtils.getKitsConfig().getConfigurationSection("kits." + arg0) != null) {
+					if (ConfigUtils.getKitsConfig().getConfigurationSection("kits." + arg0.toLowerCase()) != null) {
 						user.sendMessage(CommandUtils.getCommandMessage("addkit.errors.this-kit-already-exists", arg0));
 						return false;
 					}

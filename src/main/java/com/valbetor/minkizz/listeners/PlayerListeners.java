@@ -160,9 +160,7 @@ public class PlayerListeners implements Listener {
             player.clearInventory();
 
         // Set player's nickname
-        String nickname = ConfigUtils.getDataConfig().getString("players." + player.getName() + ".nickname");
-        // The nickname key uses the name as typed, not lowercased, unlike the ban and spectate
-        // keys.
+        String nickname = ConfigUtils.getDataConfig().getString("players." + player.getName().toLowerCase() + ".nickname");
         if (nickname != null) {
             player.setNickname(nickname);
         }
@@ -174,7 +172,7 @@ public class PlayerListeners implements Listener {
         PermissionUtils.initPlayerPermissions(player);
 
         // Save enderchest contents
-        ConfigUtils.getDataConfig().set("players." + player.getName() + ".enderchest.contents", player.getEnderChest().getContents());
+        ConfigUtils.getDataConfig().set("players." + player.getName().toLowerCase() + ".enderchest.contents", player.getEnderChest().getContents());
         // Writes the whole data file to disk on every join.
         ConfigUtils.saveDataConfig();
 

@@ -1,5 +1,7 @@
 package com.valbetor.minkizz.utils;
 
+import java.util.List;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.World;
@@ -22,6 +24,13 @@ public class ChatUtils {
 		
 		// Colour codes are stripped so the console log shows plain text.
 		System.out.println(ChatColor.stripColor(message.replaceAll("___percent___", "%")));
+	}
+	
+	/**
+	 * Joins the lines into one text, one line each, for printing on the console.
+	 */
+	public static String convertList(List<String> list) {
+		return String.join("\n", list);
 	}
 	
 	public static void broadcastMessage(String message) {

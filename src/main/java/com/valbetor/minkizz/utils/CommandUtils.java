@@ -413,7 +413,7 @@ public class CommandUtils {
     String prefix = ConfigUtils.getConfig().getString("commands.ban.prefix");
     // Reads the nickname stored in the bans file under the banned player's name. When that entry
     // is absent, the nickname placeholder falls back to the bannedBy name.
-    String bannedBy_nickname = ConfigUtils.getBansConfig().getString("bans." + user.getName() + ".bannedBy.nickname");
+    String bannedBy_nickname = ConfigUtils.getBansConfig().getString("bans." + user.getName().toLowerCase() + ".bannedBy.nickname");
 
     if (bannedBy_nickname == null) {
       bannedBy_nickname = bannedBy;
@@ -584,6 +584,19 @@ public class CommandUtils {
     String commandMessage = getCommandMessage(msg, arg1, arg2);
 
     commandMessage = commandMessage.replace("%arg3%", arg3);
+
+    return commandMessage;
+  }
+
+  /**
+   * Replaces %arg1%, %arg2%... with the arguments in turn, as the String overloads do.
+   */
+  public static String getCommandMessage(String msg, Object... args) {
+    String commandMessage = getCommandMessage(msg);
+
+    for (int i = 0; i < args.length; i++) {
+      commandMessage = commandMessage.replace("%arg" + (i + 1) + "%", String.valueOf(args[i]));
+    }
 
     return commandMessage;
   }

@@ -2,12 +2,13 @@ package com.valbetor.minkizz.utils;
 
 import com.valbetor.minkizz.AIOP;
 import com.valbetor.minkizz.User;
-import com.sun.xml.internal.ws.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import me.clip.placeholderapi.PlaceholderAPI;
+
+import org.apache.commons.lang3.StringUtils;
 
 import net.md_5.bungee.api.ChatColor;
 

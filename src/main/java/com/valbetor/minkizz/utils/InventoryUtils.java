@@ -1,5 +1,7 @@
 package com.valbetor.minkizz.utils;
 
+import java.util.List;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -40,6 +42,17 @@ public class InventoryUtils {
 			}
 			slot++;
 		}
+	}
+
+	/**
+	 * Reads stored contents back: the ItemStack[] set during this run, or the list it becomes once
+	 * the file has been saved and loaded again.
+	 */
+	public static ItemStack[] toContents(Object value) {
+		if (value instanceof List) {
+			return ((List<?>) value).toArray(new ItemStack[0]);
+		}
+		return (ItemStack[]) value;
 	}
 
 	public static Inventory contentsToInventory(InventoryType inventoryType, ItemStack[] contents) {

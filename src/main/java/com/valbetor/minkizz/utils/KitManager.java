@@ -11,8 +11,8 @@ public class KitManager {
 	 */
 	public static Inventory getKit(String kit) {
 		return InventoryUtils.contentsToInventory(InventoryType.PLAYER,
-				(ItemStack[]) ConfigUtils.getKitsConfig().get(
-						"kits." + kit.toLowerCase() + ".contents"));
+				InventoryUtils.toContents(ConfigUtils.getKitsConfig().get(
+						"kits." + kit.toLowerCase() + ".contents")));
 	}
 
 	public static void setKit(String kit, Inventory inventory) {
