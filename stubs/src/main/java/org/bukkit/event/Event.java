@@ -1,0 +1,5 @@
+package org.bukkit.event;
+
+/** Stand-in for the Bukkit API type of the same name: the base of every event the server fires. */
+public abstract class Event {
+}

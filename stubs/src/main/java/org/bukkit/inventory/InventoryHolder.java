@@ -1,0 +1,5 @@
+package org.bukkit.inventory;
+
+/** Stand-in for the Bukkit API type of the same name: AIOP only passes null for it. */
+public interface InventoryHolder {
+}

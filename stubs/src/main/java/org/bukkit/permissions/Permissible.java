@@ -1,0 +1,13 @@
+package org.bukkit.permissions;
+
+import org.bukkit.plugin.Plugin;
+
+/** Stand-in for the Bukkit API type of the same name: only the members AIOP calls. */
+public interface Permissible {
+
+	boolean isOp();
+
+	boolean hasPermission(String name);
+
+	PermissionAttachment addAttachment(Plugin plugin);
+}

@@ -1,0 +1,29 @@
+package org.bukkit.permissions;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.bukkit.plugin.Plugin;
+
+/** Stand-in for the Bukkit API type of the same name: permission values a plug-in sets on one permissible. */
+public class PermissionAttachment {
+
+	private final Map<String, Boolean> permissions = new LinkedHashMap<>();
+
+	/** The plug-in and the permissible are the ones it is made for (both unused by the stand-in). */
+	public PermissionAttachment(Plugin plugin, Permissible permissible) {
+	}
+
+	/** Names are kept lower-cased, as permission checks ignore case. */
+	public synchronized void setPermission(String name, boolean value) {
+		permissions.put(name.toLowerCase(), value);
+	}
+
+	public synchronized void unsetPermission(String name) {
+		permissions.remove(name.toLowerCase());
+	}
+
+	public synchronized Map<String, Boolean> getPermissions() {
+		return new LinkedHashMap<>(permissions);
+	}
+}

@@ -1,0 +1,9 @@
+package org.bukkit.plugin;
+
+/** Stand-in for the Bukkit API type of the same name: only the members AIOP calls. */
+public interface PluginLoader {
+
+	void enablePlugin(Plugin plugin);
+
+	void disablePlugin(Plugin plugin);
+}

@@ -1,0 +1,6 @@
+package org.bukkit.potion;
+
+/** Stand-in for the Bukkit API type of the same name: the effect type AIOP names. */
+public enum PotionEffectType {
+	INVISIBILITY
+}

@@ -1,0 +1,7 @@
+package org.bukkit.scheduler;
+
+/** Stand-in for the Bukkit API type of the same name. */
+public interface BukkitTask {
+
+	int getTaskId();
+}
