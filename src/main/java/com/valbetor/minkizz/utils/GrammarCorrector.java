@@ -91,7 +91,7 @@ public class GrammarCorrector
 		msg = msg.replaceAll("\\bdont\\b", "don't");
 		msg = msg.replaceAll("\\bDONT\\b", "DON'T");
 		msg = msg.replaceAll("\\bDont\\b", "Don't");
-		msg = msg.replaceAll("(?i)\\bdont\\b", "don'ts");
+		msg = msg.replaceAll("(?i)\\bdont\\b", "don't");
 		
 		//Si on voit youtube, yt, ytber, youtuber, youtubers...
 		msg = msg.replaceAll("(?i)\\byoutube\\b", "YouTube");
