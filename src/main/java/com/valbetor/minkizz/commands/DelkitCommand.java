@@ -22,13 +22,13 @@ public class DelkitCommand extends Command {
 		}
 		// A kit counts as existing only when "kits.<name>" is a configuration section; a plain
 		// value there reads as missing.
-		if (getKitsConfig().getConfigurationSection("kits." + arg0) == null) {
+		if (getKitsConfig().getConfigurationSection("kits." + arg0.toLowerCase()) == null) {
 			user.sendMessage(getCommandMessage("delkit.errors.this-kit-does-not-exist", arg0));
 			return;
 		}
 		// Setting the path to null removes the whole kit section; the change is persisted only by
 		// the save call.
-		getKitsConfig().set("kits." + arg0, null);
+		getKitsConfig().set("kits." + arg0.toLowerCase(), null);
 		saveKitsConfig();
 		user.sendMessage(getCommandMessage("delkit.you-deleted-the-kit", arg0));
 	}
@@ -40,12 +40,12 @@ public class DelkitCommand extends Command {
 			System.out.println(ChatColor.stripColor(convertList(getSubcommands(cmdExact, arg0, arg1))));
 			return;
 		}
-		if (getKitsConfig().getConfigurationSection("kits." + arg0) == null) {
+		if (getKitsConfig().getConfigurationSection("kits." + arg0.toLowerCase()) == null) {
 			System.out.println(ChatColor.stripColor(getCommandMessage("delkit.errors.this-kit-does-not-exist", arg0)));
 			return;
 		}
 		// Same delete and save as the player path, reported on the console.
-		getKitsConfig().set("kits." + arg0, null);
+		getKitsConfig().set("kits." + arg0.toLowerCase(), null);
 		saveKitsConfig();
 		System.out.println(ChatColor.stripColor(getCommandMessage("delkit.you-deleted-the-kit", arg0)));
 	}

@@ -641,8 +641,8 @@ public class UtilsCommands implements CommandExecutor {
 						message = Placeholders.replacePlaceholders(message);
 					if (message.equals("___sentence_blocked___"))
 						return false;
-					System.out.println(ChatColor.stripColor(CommandUtils.getMsgFormatToPlayer(new User(""), user2, message)));
-					user2.sendMessage(CommandUtils.getMsgFormatByPlayer(new User(""), user2, message));
+					System.out.println(ChatColor.stripColor(CommandUtils.getMsgFormatToPlayer(new User(CommandUtils.getConsoleName()), user2, message)));
+					user2.sendMessage(CommandUtils.getMsgFormatByPlayer(new User(CommandUtils.getConsoleName()), user2, message));
 					return false;
 				}
 				if (cmd.getName().equals("broadcast")) {
