@@ -50,9 +50,8 @@ public class InventoryListeners implements Listener {
                     ConfigUtils.getDataConfig().set( "players." + executedOn.toLowerCase() + ".enderchest.contents", inventory.getContents() );
 
                     User user2 = new User( executedOn );
-                    // Applied to the live ender chest only when the owner is offline; an online
-                    // owner only gets the saved copy.
-                    if( user2.isOffline() ) {
+                    // Applied to the live ender chest too when the owner is online.
+                    if( user2.isOnline() ) {
                         InventoryUtils.setEnderchest( user2.getEnderChest(), inventory.getContents() );
                     }
 
