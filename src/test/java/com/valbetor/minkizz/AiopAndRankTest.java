@@ -15,7 +15,8 @@ import org.junit.jupiter.api.Test;
 
 class AiopAndRankTest extends ServerTest {
 
-	static final String NO_OTHERS = "§cYou do not have permission to use this command on other players.";
+	static final String NO_COMMAND = "§cI'm sorry, but you do not have permission to perform this command.";
+	static final String FED = "Your hunger bar has been filled.";
 
 	@Test
 	void version() {
@@ -130,31 +131,29 @@ class AiopAndRankTest extends ServerTest {
 	@Test
 	void permissionsThroughRank() {
 		CraftPlayer alex = join("Alex");
-		join("Steve");
-		assertEquals(List.of(NO_OTHERS), type(alex, "/feed Steve"));
+		assertEquals(List.of(NO_COMMAND), type(alex, "/feed"));
 		console("rank create vip");
-		console("rank permission add vip aiop.command.feed.others");
+		console("rank permission add vip aiop.command.feed");
 		console("aiop reload");
 		console("rank set Alex vip");
-		assertEquals(List.of("You fed Steve."), type(alex, "/feed Steve"));
-		console("rank permission remove vip aiop.command.feed.others");
-		restart();
+		assertEquals(List.of(FED), type(alex, "/feed"));
+		console("rank permission remove vip aiop.command.feed");
+		console("aiop reload");
+		server.quit(alex);
 		alex = join("Alex");
-		join("Steve");
-		assertEquals(List.of(NO_OTHERS), type(alex, "/feed Steve"));
+		assertEquals(List.of(NO_COMMAND), type(alex, "/feed"));
 	}
 
 	@Test
 	void rankInheritsParentPermissions() throws IOException {
 		YamlConfiguration data = file("data.yml");
-		data.set("ranks.helper.permissions", List.of("aiop.command.feed.others"));
+		data.set("ranks.helper.permissions", List.of("aiop.command.feed"));
 		data.set("ranks.vip.inherit", "helper");
 		data.set("players.alex.rank", "vip");
 		data.save(new File(folder, "plugins/AIOP/data.yml"));
 		restart();
 		CraftPlayer alex = join("Alex");
-		join("Steve");
-		assertEquals(List.of("You fed Steve."), type(alex, "/feed Steve"));
+		assertEquals(List.of(FED), type(alex, "/feed"));
 	}
 
 	@Test

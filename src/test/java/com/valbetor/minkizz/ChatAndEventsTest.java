@@ -127,11 +127,11 @@ class ChatAndEventsTest extends ServerTest {
 	void missingMessageFallsBack() throws IOException {
 		set("messages.yml", "commands.mute.errors.you-cant-mute-yourself", null);
 		restart();
-		CraftPlayer steve = join("Steve");
+		CraftPlayer steve = op("Steve");
 		assertEquals(List.of("§cError: invalid message in messages.yml [commands.mute.errors.you-cant-mute-yourself]"), type(steve, "/mute Steve"));
 		set("messages.yml", "commands.invalid-message-in-config", null);
 		restart();
-		steve = join("Steve");
+		steve = op("Steve");
 		assertEquals(List.of("§c§l§nError:§r §cInvalid message in messages.yml [commands.mute.errors.you-cant-mute-yourself]"), type(steve, "/mute Steve"));
 	}
 

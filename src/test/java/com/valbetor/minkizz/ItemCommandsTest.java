@@ -28,7 +28,7 @@ class ItemCommandsTest extends ServerTest {
 
 	@Test
 	void itemRules() {
-		CraftPlayer alex = join("Alex");
+		CraftPlayer alex = joinWith("Alex", "aiop.command.item");
 		assertEquals(List.of("§cYou have no item in your hand."), type(alex, "/item set name Stick"));
 		server.give(alex, new ItemStack(Material.STICK));
 		type(alex, "/ii set name &bWand");

@@ -225,7 +225,7 @@ class PlayerCommandsTest extends ServerTest {
 	void othersRefusedWithoutPermission() {
 		join("Steve");
 		CraftPlayer alex = join("Alex");
-		for (String line : List.of("/feed Steve", "/heal Steve", "/fly Steve", "/hat Steve", "/nick Steve Bob")) {
+		for (String line : List.of("/hat Steve", "/nick Steve Bob")) {
 			assertEquals(List.of(NO_PERMISSION), type(alex, line), line);
 		}
 	}

@@ -54,6 +54,17 @@ abstract class ServerTest {
 		return join(name);
 	}
 
+	/** Joins a player whose own rank gives these permissions, set through the console's rank commands. */
+	CraftPlayer joinWith(String name, String... permissions) {
+		console("rank create " + name);
+		for (String permission : permissions) {
+			console("rank permission add " + name + " " + permission);
+		}
+		console("aiop reload");
+		console("rank set " + name + " " + name);
+		return join(name);
+	}
+
 	/** What the player receives while the action runs, a tick included. */
 	List<String> seen(CraftPlayer player, Runnable action) {
 		player.getReceivedMessages().clear();

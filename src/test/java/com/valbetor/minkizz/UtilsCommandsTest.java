@@ -285,7 +285,7 @@ class UtilsCommandsTest extends ServerTest {
 	@Test
 	void selfTargetsAndOthers() {
 		CraftPlayer steve = op("Steve");
-		CraftPlayer alex = join("Alex");
+		CraftPlayer alex = joinWith("Alex", "aiop.command.tp");
 		assertEquals(List.of("§cYou cannot send a message to yourself."), type(steve, "/msg Steve hi"));
 		assertEquals(List.of("§cYou cannot send a teleport request to yourself."), type(steve, "/tpa Steve"));
 		assertEquals(List.of("§cYou cannot control yourself."), type(steve, "/control Steve"));

@@ -194,9 +194,13 @@ public class CraftPlayer extends CraftEntity implements Player {
 	}
 
 	/** Set by the server when the player joins or leaves. */
+	/** A player who leaves loses the permission attachments that plug-ins gave, as a new login starts without them. */
 	public void setOnline(boolean online, boolean playedBefore) {
 		this.online = online;
 		this.playedBefore = playedBefore;
+		if (!online) {
+			attachments.clear();
+		}
 	}
 
 	@Override
