@@ -97,7 +97,7 @@ class AiopAndRankTest extends ServerTest {
 		assertEquals(List.of("aiop.command.feed.others"), data.getStringList("ranks.vip.permissions"));
 		assertTrue(type(alex, "hello").get(0).startsWith("§6[VIP]"));
 		assertEquals(List.of("You removed the permission aiop.command.feed.others from the rank vip."),
-				type(steve, "/rank permission remove vip aiop.command.feed.others"));
+				type(steve, "/rank perm remove vip aiop.command.feed.others"));
 		assertEquals(List.of("You deleted the rank vip."), type(steve, "/rank delete vip"));
 		assertNull(file("data.yml").get("ranks.vip"));
 	}

@@ -124,7 +124,7 @@ public class RankCommands
 
           return false;
         }
-        if (arg0.equals("permission"))
+        if ((arg0.equals("permission")) || (arg0.equals("perm")) || (arg0.equals("perms")))
         {
           if ((arg1.equals("add")) || (arg1.equals("new")))
           {
