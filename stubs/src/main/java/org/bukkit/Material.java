@@ -1,3 +1,4 @@
+// Stand-in for the Bukkit type of the same name.
 package org.bukkit;
 
 /** Stand-in for the Bukkit API type of the same name: AIR and PLAYER_HEAD, which AIOP names, and a few items to hand out. */

@@ -1,3 +1,4 @@
+// Stand-in for PlaceholderAPI.
 package me.clip.placeholderapi;
 
 import org.bukkit.entity.Player;

@@ -1,3 +1,4 @@
+// Stand-in for the host server: a small in-memory server, not a Minecraft server.
 package org.bukkit.craftbukkit;
 
 import java.io.BufferedReader;

@@ -1,3 +1,4 @@
+// Stand-in for the Bukkit type of the same name.
 package org.bukkit.event;
 
 import java.lang.annotation.ElementType;

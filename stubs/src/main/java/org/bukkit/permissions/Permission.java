@@ -1,3 +1,4 @@
+// Stand-in for the Bukkit type of the same name.
 package org.bukkit.permissions;
 
 /** Stand-in for the Bukkit API type of the same name: a declared permission node and its default. */

@@ -1,3 +1,4 @@
+// Stand-in for the Bukkit type of the same name.
 package org.bukkit.permissions;
 
 import java.util.LinkedHashMap;

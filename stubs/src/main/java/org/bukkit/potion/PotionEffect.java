@@ -1,3 +1,4 @@
+// Stand-in for the Bukkit type of the same name.
 package org.bukkit.potion;
 
 /** Stand-in for the Bukkit API type of the same name: an effect type with its duration (ticks) and amplifier. */

@@ -1,3 +1,4 @@
+// Stand-in for the Bukkit type of the same name.
 package org.bukkit.event.inventory;
 
 /** Stand-in for the Bukkit API type of the same name: the kinds of inventory AIOP and the stand-in server make. */
