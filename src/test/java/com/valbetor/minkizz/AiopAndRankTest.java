@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
@@ -26,9 +25,7 @@ class AiopAndRankTest extends ServerTest {
 	@Test
 	void reloadReadsConfig() throws IOException {
 		CraftPlayer steve = op("Steve");
-		YamlConfiguration config = file("config.yml");
-		config.set("general.server-motd", "Fresh MOTD");
-		config.save(new File(folder, "plugins/AIOP/config.yml"));
+		set("config.yml", "general.server-motd", "Fresh MOTD");
 		assertEquals(List.of("Reloading AIOP...", "AIOP has been reloaded."), type(steve, "/aiop reload"));
 		assertTrue(join("Alex").getReceivedMessages().contains("Fresh MOTD"));
 	}
@@ -146,11 +143,8 @@ class AiopAndRankTest extends ServerTest {
 
 	@Test
 	void rankInheritsParentPermissions() throws IOException {
-		YamlConfiguration data = file("data.yml");
-		data.set("ranks.helper.permissions", List.of("aiop.command.feed"));
-		data.set("ranks.vip.inherit", "helper");
-		data.set("players.alex.rank", "vip");
-		data.save(new File(folder, "plugins/AIOP/data.yml"));
+		set("data.yml", "ranks.helper.permissions", List.of("aiop.command.feed"), "ranks.vip.inherit", "helper",
+				"players.alex.rank", "vip");
 		restart();
 		CraftPlayer alex = join("Alex");
 		assertEquals(List.of(FED), type(alex, "/feed"));

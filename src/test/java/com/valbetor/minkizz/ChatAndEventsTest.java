@@ -5,32 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_13_R2.entity.CraftPlayer;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 class ChatAndEventsTest extends ServerTest {
-
-	/** Sets key/value pairs in a file of plugins/AIOP/ (a null value removes the key); restart() to apply. */
-	void set(String name, Object... pairs) throws IOException {
-		YamlConfiguration yaml = file(name);
-		for (int i = 0; i < pairs.length; i += 2) {
-			yaml.set((String) pairs[i], pairs[i + 1]);
-		}
-		yaml.save(new File(folder, "plugins/AIOP/" + name));
-	}
-
-	static String last(CraftPlayer player) {
-		List<String> received = player.getReceivedMessages();
-		return received.get(received.size() - 1);
-	}
 
 	@Test
 	void chatFormat() throws IOException {

@@ -2,11 +2,9 @@ package com.valbetor.minkizz;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_13_R2.entity.CraftPlayer;
 import org.junit.jupiter.api.Test;
 
@@ -48,9 +46,7 @@ class EconomyTest extends ServerTest {
 
 	@Test
 	void moneyChangeOnJoin() throws IOException {
-		YamlConfiguration config = file("config.yml");
-		config.set("events.on-player-join.moneyChange", "+10");
-		config.save(new File(folder, "plugins/AIOP/config.yml"));
+		set("config.yml", "events.on-player-join.moneyChange", "+10");
 		restart();
 		CraftPlayer alex = join("Alex");
 		assertEquals(List.of("Your balance: 10"), type(alex, "/bal"));

@@ -2,6 +2,7 @@ package com.valbetor.minkizz;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -94,5 +95,20 @@ abstract class ServerTest {
 
 	YamlConfiguration file(String name) {
 		return YamlConfiguration.loadConfiguration(new File(folder, "plugins/AIOP/" + name));
+	}
+
+	/** Sets key/value pairs in a file of plugins/AIOP/ (a null value removes the key); restart() to apply. */
+	void set(String name, Object... pairs) throws IOException {
+		YamlConfiguration yaml = file(name);
+		for (int i = 0; i < pairs.length; i += 2) {
+			yaml.set((String) pairs[i], pairs[i + 1]);
+		}
+		yaml.save(new File(folder, "plugins/AIOP/" + name));
+	}
+
+	/** The last message the player received. */
+	static String last(CraftPlayer player) {
+		List<String> received = player.getReceivedMessages();
+		return received.get(received.size() - 1);
 	}
 }

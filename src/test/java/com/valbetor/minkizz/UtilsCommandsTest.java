@@ -23,12 +23,6 @@ class UtilsCommandsTest extends ServerTest {
 		assertEquals(List.of(x, y, z), List.of(l.getX(), l.getY(), l.getZ()));
 	}
 
-	/** The last message the player received. */
-	private static String last(CraftPlayer player) {
-		List<String> messages = player.getReceivedMessages();
-		return messages.get(messages.size() - 1);
-	}
-
 	@Test
 	void calculate() {
 		CraftPlayer steve = join("Steve");
