@@ -123,6 +123,9 @@ class PlayerCommandsTest extends ServerTest {
 		assertTrue(type(steve, "/kick Alex too loud").contains("You kicked Alex. Reason: too loud"));
 		assertFalse(alex.isOnline());
 		assertEquals("Kicked by Steve: too loud", alex.getKickMessage());
+		alex = join("Alex");
+		console("kick Alex bye");
+		assertEquals("Kicked by Server: bye", alex.getKickMessage());
 	}
 
 	@Test

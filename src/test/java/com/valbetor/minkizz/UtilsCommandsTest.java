@@ -118,6 +118,10 @@ class UtilsCommandsTest extends ServerTest {
 		assertEquals(Material.DIAMOND, steve.getInventory().getItemInMainHand().getType());
 		assertEquals(PotionEffectType.INVISIBILITY, steve.getActivePotionEffects().get(0).getType());
 		at(steve, 9, 64, 9);
+		assertEquals(List.of("§7Alex§r §8>> §fWords for you."), seen(steve, () -> {
+			alex.chat("my own words");
+			steve.chat("words for you");
+		}));
 		assertEquals(List.of("You no longer control Alex."), type(steve, "/control stop"));
 		assertEquals(Material.STICK, steve.getInventory().getItemInMainHand().getType());
 		assertTrue(steve.getActivePotionEffects().isEmpty());

@@ -116,7 +116,7 @@ public class PlayerCommands implements CommandExecutor {
 				if(ConfigUtils.getConfig().getBoolean("commands.kick.allow-colors")) {
 					reason = ChatColor.translateAlternateColorCodes('&', reason);
 				}
-				target.kick(CommandUtils.getKickPrefix(new User(""), target)+reason);
+				target.kick(CommandUtils.getKickPrefix(null, target)+reason);
 				System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("kick.you-kicked-player", target.getName(), reason)));
 				return;
         	}

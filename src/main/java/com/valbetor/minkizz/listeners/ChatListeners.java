@@ -97,6 +97,7 @@ public class ChatListeners implements Listener {
                 ConfigUtils.saveDataConfig();
             } else {
                 e.setCancelled( true );
+                return;
             }
         }
         // While the controlled player is online, the message is re-broadcast in that player's chat
@@ -110,6 +111,7 @@ public class ChatListeners implements Listener {
             } else {
                 e.setCancelled( true );
                 Bukkit.broadcastMessage( ConfigUtils.getChatFormat( user2, msg ).replace( "%2$s", msg ) );
+                return;
             }
         }
 
