@@ -125,17 +125,15 @@ public final class Main {
 		for (PotionEffect e : p.getActivePotionEffects()) {
 			effects.append(' ').append(e.getType());
 		}
-		if (effects.length() > 0) {
-			System.out.println(n + "effects" + effects);
-		}
+		listed(n + "effects", effects);
 		ItemStack hand = p.getInventory().getItemInMainHand();
 		ItemMeta meta = hand.getItemMeta();
 		System.out.println(n + "hand " + stack(hand) + (meta != null && meta.getDisplayName() != null ? " " + ChatColor.stripColor(meta.getDisplayName()) : ""));
 		if (p.getInventory().getHelmet() != null) {
 			System.out.println(n + "helmet " + stack(p.getInventory().getHelmet()));
 		}
-		slots(n + "inventory", p.getInventory());
-		slots(n + "ender chest", p.getEnderChest());
+		listed(n + "inventory", slots(p.getInventory()));
+		listed(n + "ender chest", slots(p.getEnderChest()));
 		if (p.getOpenInventory() != null) {
 			Inventory open = p.getOpenInventory().getTopInventory();
 			System.out.println(n + "open " + open.getType() + slots(open));
@@ -146,23 +144,19 @@ public final class Main {
 				hidden.append(' ').append(other.getName());
 			}
 		}
-		if (hidden.length() > 0) {
-			System.out.println(n + "cannot see" + hidden);
-		}
+		listed(n + "cannot see", hidden);
 		StringBuilder entities = new StringBuilder();
 		for (Entity e : ((CraftWorld) p.getWorld()).getEntities()) {
 			Location at = e.getLocation();
 			entities.append(' ').append(e.getType()).append('@').append(num(at.getX())).append(',').append(num(at.getY())).append(',').append(num(at.getZ()));
 		}
-		if (entities.length() > 0) {
-			System.out.println(n + "world entities" + entities);
-		}
+		listed(n + "world entities", entities);
 	}
 
-	private static void slots(String title, Inventory inventory) {
-		String slots = slots(inventory);
-		if (!slots.isEmpty()) {
-			System.out.println(title + slots);
+	/** Prints the title and the list, when the list holds anything. */
+	private static void listed(String title, CharSequence list) {
+		if (list.length() > 0) {
+			System.out.println(title + list);
 		}
 	}
 
