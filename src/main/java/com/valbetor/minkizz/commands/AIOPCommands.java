@@ -16,8 +16,8 @@ import org.bukkit.entity.Player;
 
 /**
  * Bukkit executor for the "aiop" command, usable only by players; any other sender gets the
- * "no-available-for-console" message. Every path returns false, including successful ones, so
- * Bukkit may also echo the command's usage text after a handled command.
+ * "no-available-for-console" message. Every path returns true, as each one answers the sender
+ * itself.
  */
 public class AIOPCommands implements CommandExecutor {
 
@@ -48,7 +48,7 @@ public class AIOPCommands implements CommandExecutor {
                         // With no subcommand the player gets the subcommand list and the method
                         // returns false.
                         user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-                        return false;
+                        return true;
                     }
                     // endregion
                     // region fixargs
@@ -90,14 +90,14 @@ public class AIOPCommands implements CommandExecutor {
                             // region command create delete modify
                             if(args.length == 1) {
                                 user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-                                return false;
+                                return true;
                             }
                             switch (tmp_arg1) {
                                 case "create":
                                     // aiop command create <cmd>
                                     if(args.length == 2) {
                                         user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-                                        return false;
+                                        return true;
                                     }
                                     // Command names are stored lower-cased under
                                     // "commands.<name>", so "Foo" and "foo" refer to the same
@@ -105,7 +105,7 @@ public class AIOPCommands implements CommandExecutor {
                                     ConfigurationSection command = ConfigUtils.getCommandsConfig().getConfigurationSection("commands."+arg2.toLowerCase());
                                     if(command != null) {
                                         user.sendMessage(CommandUtils.getCommandMessage("aiop.command.errors.this-command-already-exists", arg2));
-                                        return false;
+                                        return true;
                                     }
                                     // Writing isEnabled is what makes the section exist; a later
                                     // getConfigurationSection for this name then returns non-null.
@@ -117,12 +117,12 @@ public class AIOPCommands implements CommandExecutor {
                                     // aiop command delete <cmd>
                                     if(args.length == 2) {
                                         user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-                                        return false;
+                                        return true;
                                     }
                                     ConfigurationSection command2 = ConfigUtils.getCommandsConfig().getConfigurationSection("commands."+arg2.toLowerCase());
                                     if(command2 == null) {
                                         user.sendMessage(CommandUtils.getCommandMessage("aiop.command.errors.this-command-does-not-exist", arg2));
-                                        return false;
+                                        return true;
                                     }
                                     // Setting the whole section to null removes the command
                                     // together with all of its settings.
@@ -134,12 +134,12 @@ public class AIOPCommands implements CommandExecutor {
                                     // aiop command modify <cmd> <setting> <arg1>+
                                     if(args.length < 5) {
                                         user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-                                        return false;
+                                        return true;
                                     }
                                     ConfigurationSection command3 = ConfigUtils.getCommandsConfig().getConfigurationSection("commands."+arg2.toLowerCase());
                                     if(command3 == null) {
                                         user.sendMessage(CommandUtils.getCommandMessage("aiop.command.errors.this-command-does-not-exist", arg2.toLowerCase()));
-                                        return false;
+                                        return true;
                                     }
                                     String value = "";
                                     // Joins every argument from index 4 onward, so a value may
@@ -161,7 +161,7 @@ public class AIOPCommands implements CommandExecutor {
                                             // fill.
                                             if(world == null && !arg4.equals("%arg1%") && !arg4.equals("%arg2%") && !arg4.equals("%arg3%")) {
                                                 user.sendMessage(CommandUtils.getCommandMessage("aiop.command.modify.teleportToWorld.errors.world-does-not-exist", args[4]));
-                                                return false;
+                                                return true;
                                             }
                                             // Stores args[4], the single word, even though the
                                             // confirmation message shows the full joined value.
@@ -206,27 +206,27 @@ public class AIOPCommands implements CommandExecutor {
                                             }
                                         default:
                                             user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-                                            return false;
+                                            return true;
                                     }
 
                                     break;
                                 default:
                                     user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-                                    return false;
+                                    return true;
                             }
                             // endregion
                             break;
-                        default: user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1)); return false;
+                        default: user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1)); return true;
                     }
                 }
             } catch (Exception e) {
                 // Any failure, Error included, ends with the generic error message; the exception
                 // itself is neither logged nor rethrown.
                 user.sendMessage(CommandUtils.getCommandMessage("an-unknown-error-occured"));
-                return false;
+                return true;
             } catch (Error e) {
                 user.sendMessage(CommandUtils.getCommandMessage("an-unknown-error-occured"));
-                return false;
+                return true;
             }
         }
         else {
@@ -237,7 +237,7 @@ public class AIOPCommands implements CommandExecutor {
             }
             System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("no-available-for-console", string)));
         }
-        return false;
+        return true;
     }
 
 }

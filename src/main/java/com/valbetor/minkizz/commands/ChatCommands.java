@@ -33,7 +33,7 @@ public class ChatCommands implements CommandExecutor {
                     // region error subcommands
                     if(args.length == 0) {
                         user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-                        return false;
+                        return true;
                     }
                     // endregion
                     switch (arg0) {
@@ -60,21 +60,21 @@ public class ChatCommands implements CommandExecutor {
 
                         default:
                             user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-                            return false;
+                            return true;
                     }
                 }
                 else if(cmd.getName().equals("mute")) {
                     // region mute
                     if(args.length == 0) {
                         user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-                        return false;
+                        return true;
                     }
                     // Looked up by the name as typed; the mute flag is stored under the
                     // lower-cased name, so the flag does not depend on the case of the input.
                     User user2 = new User(arg0);
                     if(user2.isOffline()) {
                         user.sendMessage(CommandUtils.getCommandMessage("mute.errors.player-is-offline", user2.getName()));
-                        return false;
+                        return true;
                     }
                     // Self-muting is refused by a case-insensitive name comparison.
                     if(!user.getName().equalsIgnoreCase(user2.getName())) {
@@ -102,10 +102,10 @@ public class ChatCommands implements CommandExecutor {
 
             } catch (Exception e) {
                 user.sendMessage(CommandUtils.getCommandMessage("an-unknown-error-occured"));
-                return false;
+                return true;
             } catch (Error e) {
                 user.sendMessage(CommandUtils.getCommandMessage("an-unknown-error-occured"));
-                return false;
+                return true;
             }
         }
         else {
@@ -114,7 +114,7 @@ public class ChatCommands implements CommandExecutor {
                     // region error subcommands
                     if(args.length == 0) {
                         System.out.println(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-                        return false;
+                        return true;
                     }
                     // endregion
                     switch (arg0) {
@@ -135,14 +135,14 @@ public class ChatCommands implements CommandExecutor {
                             break;
                         default:
                             System.out.println(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-                            return false;
+                            return true;
                     }
                 }
                 else if(cmd.getName().equals("mute")) {
                     // region mute
                     if(args.length == 0) {
                         System.out.println(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-                        return false;
+                        return true;
                     }
                     User user2 = new User(arg0);
                     // Unlike the player branch, there is no self-check here, since the console has
@@ -177,13 +177,13 @@ public class ChatCommands implements CommandExecutor {
 
             } catch (Exception e) {
                 System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("an-unknown-error-occured")));
-                return false;
+                return true;
             } catch (Error e) {
                 System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("an-unknown-error-occured")));
-                return false;
+                return true;
             }
         }
-        return false;
+        return true;
     }
 
 }

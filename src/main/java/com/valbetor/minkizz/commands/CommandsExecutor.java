@@ -67,9 +67,7 @@ public class CommandsExecutor implements CommandExecutor {
 				}
 			}
 		}
-		// Returning false tells Bukkit the command failed, so it may also print the usage from the
-		// plugin description after every command.
-		return false;
+		return true;
 	}
 	
 }

@@ -58,7 +58,7 @@ public class PlayerCommands implements CommandExecutor {
         else {
         	executeCommand(null, cmd.getName(), cmdExact, arg0, arg1, arguments, args);
         }
-        return false;
+        return true;
 	}
 	
 	private static void executeCommand(User user, String cmdName, String cmdExact, String arg0, String arg1, String arguments, String[] args) {

@@ -37,7 +37,7 @@ public class RankCommands
         {
           if (args.length < 3) {
             user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-            return false;
+            return true;
           }
 
           String rank = arg2;
@@ -45,14 +45,14 @@ public class RankCommands
           if (configurationSection == null)
           {
             user.sendMessage(CommandUtils.getCommandMessage("rank.errors.this-rank-does-not-exist", new Object[] { rank.toLowerCase() }));
-            return false;
+            return true;
           }
 
           Set ranks = configurationSection.getKeys(false);
           if (!ranks.contains(rank.toLowerCase()))
           {
             user.sendMessage(CommandUtils.getCommandMessage("rank.errors.this-rank-does-not-exist", new Object[] { rank }));
-            return false;
+            return true;
           }
 
           User user2 = new User(arg1);
@@ -61,13 +61,13 @@ public class RankCommands
           if (!user.equals(user2)) user.sendMessage(CommandUtils.getCommandMessage("rank.set.you-set-player-rank", new Object[] { user2.getName(), rank }));
           if (user2.isOnline()) user2.sendMessage(CommandUtils.getCommandMessage("rank.set.rank-set", new Object[] { rank }));
 
-          return false;
+          return true;
         }
         if (arg0.equals("prefix"))
         {
           if (args.length < 3) {
             user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-            return false;
+            return true;
           }
 
           String rank = arg1;
@@ -82,47 +82,47 @@ public class RankCommands
           RankManager.setRankPrefix(rank.toLowerCase(), prefix);
           user.sendMessage(CommandUtils.getCommandMessage("rank.prefix.prefix-set", new Object[] { rank, prefix }));
 
-          return false;
+          return true;
         }
         if ((arg0.equals("create")) || (arg0.equals("new")) || (arg0.equals("add")))
         {
           if (args.length < 2) {
             user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-            return false;
+            return true;
           }
 
           String rank = arg1;
           if (ConfigUtils.getDataConfig().getConfigurationSection("ranks." + rank.toLowerCase()) != null)
           {
             user.sendMessage(CommandUtils.getCommandMessage("rank.errors.this-rank-already-exists", new Object[] { rank }));
-            return false;
+            return true;
           }
 
           ConfigUtils.getDataConfig().set("ranks." + rank.toLowerCase() + ".isEnabled", Boolean.valueOf(true));
           ConfigUtils.saveDataConfig();
           user.sendMessage(CommandUtils.getCommandMessage("rank.create.created-rank", new Object[] { rank }));
 
-          return false;
+          return true;
         }
         if ((arg0.equals("delete")) || (arg0.equals("del")))
         {
           if (args.length < 2) {
             user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-            return false;
+            return true;
           }
 
           String rank = arg1;
           if (ConfigUtils.getDataConfig().getConfigurationSection("ranks." + rank.toLowerCase()) == null)
           {
             user.sendMessage(CommandUtils.getCommandMessage("rank.errors.this-rank-does-not-exist", new Object[] { rank }));
-            return false;
+            return true;
           }
 
           ConfigUtils.getDataConfig().set("ranks." + rank.toLowerCase(), null);
           ConfigUtils.saveDataConfig();
           user.sendMessage(CommandUtils.getCommandMessage("rank.delete.deleted-rank", new Object[] { rank }));
 
-          return false;
+          return true;
         }
         if ((arg0.equals("permission")) || (arg0.equals("perm")) || (arg0.equals("perms")))
         {
@@ -130,7 +130,7 @@ public class RankCommands
           {
             if (args.length < 4) {
               user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-              return false;
+              return true;
             }
 
             String rank = arg2;
@@ -139,14 +139,14 @@ public class RankCommands
             PermissionUtils.addPermissionToGroup(rank.toLowerCase(), permission);
             user.sendMessage(CommandUtils.getCommandMessage("rank.permission.add.you-added-permission-to-rank", new Object[] { permission, rank }));
 
-            return false;
+            return true;
           }
 
           if ((arg1.equals("remove")) || (arg1.equals("delete")) || (arg1.equals("del")))
           {
             if (args.length < 4) {
               user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-              return false;
+              return true;
             }
 
             String rank = arg2;
@@ -155,12 +155,12 @@ public class RankCommands
             PermissionUtils.removePermissionToGroup(rank.toLowerCase(), permission);
             user.sendMessage(CommandUtils.getCommandMessage("rank.permission.remove.you-removed-permission-to-rank", new Object[] { permission, rank }));
 
-            return false;
+            return true;
           }
 
           user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
 
-          return false;
+          return true;
         }
         user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
       }
@@ -180,14 +180,14 @@ public class RankCommands
             commandUsed = commandUsed + " " + args[i];
           }
           System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("no-available-for-console", new Object[] { commandUsed })));
-          return false;
+          return true;
         }
 
         if (arg0.equals("set"))
         {
           if (args.length < 3) {
             System.out.println(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-            return false;
+            return true;
           }
 
           String rank = arg2;
@@ -196,7 +196,7 @@ public class RankCommands
           {
             System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("rank.errors.this-rank-does-not-exist", new Object[] { rank })));
 
-            return false;
+            return true;
           }
 
           Set ranks = configurationSection.getKeys(false);
@@ -204,7 +204,7 @@ public class RankCommands
           {
             System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("rank.errors.this-rank-does-not-exist", new Object[] { rank })));
 
-            return false;
+            return true;
           }
 
           User user = new User(arg1);
@@ -212,13 +212,13 @@ public class RankCommands
           System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("rank.set.you-set-player-rank", new Object[] { user.getName(), rank })));
           if (user.isOnline()) user.sendMessage(CommandUtils.getCommandMessage("rank.set.rank-set", new Object[] { rank }));
 
-          return false;
+          return true;
         }
         if (arg0.equals("prefix"))
         {
           if (args.length < 3) {
             System.out.println(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-            return false;
+            return true;
           }
 
           String rank = arg1;
@@ -233,47 +233,47 @@ public class RankCommands
           RankManager.setRankPrefix(rank.toLowerCase(), prefix);
           System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("rank.prefix.prefix-set", new Object[] { rank.toLowerCase(), prefix })));
 
-          return false;
+          return true;
         }
         if ((arg0.equals("create")) || (arg0.equals("new")) || (arg0.equals("add")))
         {
           if (args.length < 2) {
             System.out.println(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-            return false;
+            return true;
           }
 
           String rank = arg1;
           if (ConfigUtils.getDataConfig().getConfigurationSection("ranks." + rank.toLowerCase()) != null)
           {
             System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("rank.errors.this-rank-already-exists", new Object[] { rank })));
-            return false;
+            return true;
           }
 
           ConfigUtils.getDataConfig().set("ranks." + rank.toLowerCase() + ".isEnabled", Boolean.valueOf(true));
           ConfigUtils.saveDataConfig();
           System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("rank.create.created-rank", new Object[] { rank })));
 
-          return false;
+          return true;
         }
         if ((arg0.equals("delete")) || (arg0.equals("del")))
         {
           if (args.length < 2) {
             System.out.println(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-            return false;
+            return true;
           }
 
           String rank = arg1;
           if (ConfigUtils.getDataConfig().getConfigurationSection("ranks." + rank.toLowerCase()) == null)
           {
             System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("rank.errors.this-rank-does-not-exist", new Object[] { rank })));
-            return false;
+            return true;
           }
 
           ConfigUtils.getDataConfig().set("ranks." + rank.toLowerCase(), null);
           ConfigUtils.saveDataConfig();
           System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("rank.delete.deleted-rank", new Object[] { rank })));
 
-          return false;
+          return true;
         }
         if ((arg0.equals("permission")) || (arg0.equals("perm")) || (arg0.equals("perms")))
         {
@@ -281,7 +281,7 @@ public class RankCommands
           {
             if (args.length < 4) {
               System.out.println(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-              return false;
+              return true;
             }
 
             String rank = arg2;
@@ -290,14 +290,14 @@ public class RankCommands
             PermissionUtils.addPermissionToGroup(rank.toLowerCase(), permission);
             System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("rank.permission.add.you-added-permission-to-rank", new Object[] { permission, rank })));
 
-            return false;
+            return true;
           }
 
           if ((arg1.equals("remove")) || (arg1.equals("delete")) || (arg1.equals("del")))
           {
             if (args.length < 4) {
               System.out.println(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-              return false;
+              return true;
             }
 
             String rank = arg2;
@@ -306,12 +306,12 @@ public class RankCommands
             PermissionUtils.removePermissionToGroup(rank.toLowerCase(), permission);
             System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("rank.permission.remove.you-removed-permission-to-rank", new Object[] { permission, rank })));
 
-            return false;
+            return true;
           }
 
           System.out.println(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
 
-          return false;
+          return true;
         }
 
         System.out.println(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
@@ -324,6 +324,6 @@ public class RankCommands
       }
     }
 
-    return false;
+    return true;
   }
 }

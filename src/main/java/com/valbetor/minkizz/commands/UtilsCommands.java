@@ -55,7 +55,7 @@ public class UtilsCommands implements CommandExecutor {
 				if (cmd.getName().equals("calculate")) {
 					if (args.length == 0) {
 						user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-						return false;
+						return true;
 					}
 					String toCalculate = "";
 					for (int i = 0; i < args.length; i++) {
@@ -77,23 +77,23 @@ public class UtilsCommands implements CommandExecutor {
 					// Only plain arithmetic may reach the script engine
 					if (!toCalculate.matches("[0-9+\\-*/%().]*")) {
 						user.sendMessage(CommandUtils.getCommandMessage("calculate.errors.other"));
-						return false;
+						return true;
 					}
 					try {
 						String answer = javascript.eval(toCalculate) + "";
 						if ((answer.equals("NaN") || answer.equals("Infinity")) && toCalculate.contains("/0")) {
 							user.sendMessage(CommandUtils.getCommandMessage("calculate.errors.division-by-zero"));
-							return false;
+							return true;
 						}
 						if (answer.equals("NaN")) {
 							user.sendMessage(CommandUtils.getCommandMessage("calculate.errors.other"));
-							return false;
+							return true;
 						}
 						user.sendMessage(CommandUtils.getCalculateAnswer(exactCalculation, answer));
-						return false;
+						return true;
 					} catch (ScriptException e) {
 						user.sendMessage(CommandUtils.getCommandMessage("calculate.errors.other"));
-						return false;
+						return true;
 					}
 				}
 				if (cmd.getName().equals("spawn")) {
@@ -102,22 +102,22 @@ public class UtilsCommands implements CommandExecutor {
 					else
 						user.teleport(user.getLocation().getWorld().getSpawnLocation());
 					user.sendMessage(CommandUtils.getCommandMessage("spawn.teleported"));
-					return false;
+					return true;
 				}
 				if (cmd.getName().equals("setspawn")) {
 					LocationUtils.setServerSpawn(user.getLocation());
 					user.sendMessage(CommandUtils.getCommandMessage("setspawn.set"));
-					return false;
+					return true;
 				}
 				if (cmd.getName().equals("msg")) {
 					if (args.length < 2) {
 						user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-						return false;
+						return true;
 					}
 					User user2 = new User(arg0);
 					if (user2.isOffline()) {
 						user.sendMessage(CommandUtils.getCommandMessage("msg.errors.player-is-offline", user2.getName()));
-						return false;
+						return true;
 					}
 					if (user2.isAFK()) {
 						String notice = ConfigUtils.getConfig().getString("commands.msg.afk-player-notice");
@@ -128,11 +128,11 @@ public class UtilsCommands implements CommandExecutor {
 					}
 					if (user.equals(user2)) {
 						user.sendMessage(CommandUtils.getCommandMessage("msg.errors.you-cant-send-message-to-yourself"));
-						return false;
+						return true;
 					}
 					if (ConfigUtils.getDataConfig().getBoolean("players." + user.getName().toLowerCase() + ".isMuted")) {
 						user.sendMessage(ConfigUtils.getConfig().getString("chat.you-are-muted"));
-						return false;
+						return true;
 					}
 					String message = "";
 					for (int i = 1; i < args.length; i++) {
@@ -147,18 +147,18 @@ public class UtilsCommands implements CommandExecutor {
 					if (ConfigUtils.getConfig().getBoolean("commands.msg.placeholders-enabled"))
 						message = Placeholders.replacePlaceholders(user, message);
 					if (message.equals("___sentence_blocked___"))
-						return false;
+						return true;
 					ConfigUtils.getDataConfig().set("players." + user.getName().toLowerCase() + ".temp.latestReply2", user2.getName());
 					ConfigUtils.getDataConfig().set("players." + user2.getName().toLowerCase() + ".temp.latestReply1", user.getName());
 					ConfigUtils.saveDataConfig();
 					user.sendMessage(CommandUtils.getMsgFormatToPlayer(user, user2, message));
 					user2.sendMessage(CommandUtils.getMsgFormatByPlayer(user, user2, message));
-					return false;
+					return true;
 				}
 				if (cmd.getName().equals("skull")) {
 					if (args.length < 1) {
 						user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-						return false;
+						return true;
 					}
 					ItemStack head = new ItemStack(Material.PLAYER_HEAD);
 					SkullMeta headM = (SkullMeta) head.getItemMeta();
@@ -166,12 +166,12 @@ public class UtilsCommands implements CommandExecutor {
 					head.setItemMeta(headM);
 					user.getInventory().addItem(head);
 					user.sendMessage(CommandUtils.getCommandMessage("skull.executed", arg0));
-					return false;
+					return true;
 				}
 				if (cmd.getName().equals("tp")) {
 					if (args.length == 0) {
 						user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-						return false;
+						return true;
 					}
 					if (args.length >= 6) {
 						User user1 = new User(arg0);
@@ -184,16 +184,16 @@ public class UtilsCommands implements CommandExecutor {
 								float pitch = Float.parseFloat(args[5]);
 								if (!user.equals(user1) && !user.hasPermission("aiop.command.tp.others")) {
 									user.sendMessage(CommandUtils.getCommandMessage("no-permission-execute-on-others"));
-									return false;
+									return true;
 								}
 								user1.teleport(new Location(user.getLocation().getWorld(), x, y, z, yaw, pitch));
 								if (!user.equals(user1)) {
 									user1.sendMessage(CommandUtils.getCommandMessage("tp.teleported-to-coordinates", CommandUtils.getOptimalNumberDisplay(x), CommandUtils.getOptimalNumberDisplay(y), CommandUtils.getOptimalNumberDisplay(z)));
 									user.sendMessage(CommandUtils.getCommandMessage("tp.teleported-player-to-coordinates", user1.getName(), CommandUtils.getOptimalNumberDisplay(x), CommandUtils.getOptimalNumberDisplay(y), CommandUtils.getOptimalNumberDisplay(z)));
-									return false;
+									return true;
 								}
 								user.sendMessage(CommandUtils.getCommandMessage("tp.teleported-yourself-to-coordinates", CommandUtils.getOptimalNumberDisplay(x), CommandUtils.getOptimalNumberDisplay(y), CommandUtils.getOptimalNumberDisplay(z)));
-								return false;
+								return true;
 							}catch (NumberFormatException e) {}
 						}
 					}
@@ -206,7 +206,7 @@ public class UtilsCommands implements CommandExecutor {
 							float pitch = Float.parseFloat(args[4]);
 							user.teleport(new Location(user.getLocation().getWorld(), x, y, z, yaw, pitch));
 							user.sendMessage(CommandUtils.getCommandMessage("tp.teleported-to-coordinates", CommandUtils.getOptimalNumberDisplay(x), CommandUtils.getOptimalNumberDisplay(y), CommandUtils.getOptimalNumberDisplay(z)));
-							return false;
+							return true;
 						}catch (NumberFormatException e) {}
 					}
 					if (args.length >= 4) {
@@ -218,17 +218,17 @@ public class UtilsCommands implements CommandExecutor {
 								double z = Double.parseDouble(args[3]);
 								if (!user.equals(user1) && !user.hasPermission("aiop.command.tp.others")) {
 									user.sendMessage(CommandUtils.getCommandMessage("no-permission-execute-on-others"));
-									return false;
+									return true;
 								}
 								if (!user.equals(user1)) {
 									user1.teleport(new Location(user.getLocation().getWorld(), x, y, z));
 									user1.sendMessage(CommandUtils.getCommandMessage("tp.teleported-to-coordinates", CommandUtils.getOptimalNumberDisplay(x), CommandUtils.getOptimalNumberDisplay(y), CommandUtils.getOptimalNumberDisplay(z)));
 									user.sendMessage(CommandUtils.getCommandMessage("tp.teleported-player-to-coordinates", user1.getName(), CommandUtils.getOptimalNumberDisplay(x), CommandUtils.getOptimalNumberDisplay(y), CommandUtils.getOptimalNumberDisplay(z)));
-									return false;
+									return true;
 								}
 								user.teleport(new Location(user.getLocation().getWorld(), x, y, z));
 								user.sendMessage(CommandUtils.getCommandMessage("tp.teleported-yourself-to-coordinates", CommandUtils.getOptimalNumberDisplay(x), CommandUtils.getOptimalNumberDisplay(y), CommandUtils.getOptimalNumberDisplay(z)));
-								return false;
+								return true;
 							}catch (NumberFormatException e) {}
 						}
 					}
@@ -239,7 +239,7 @@ public class UtilsCommands implements CommandExecutor {
 							double z = Double.parseDouble(args[2]);
 							user.teleport(new Location(user.getLocation().getWorld(), x, y, z));
 							user.sendMessage(CommandUtils.getCommandMessage("tp.teleported-to-coordinates", CommandUtils.getOptimalNumberDisplay(x), CommandUtils.getOptimalNumberDisplay(y), CommandUtils.getOptimalNumberDisplay(z)));
-							return false;
+							return true;
 						}catch (NumberFormatException e) {}
 					}
 					if (args.length >= 2) {
@@ -249,23 +249,23 @@ public class UtilsCommands implements CommandExecutor {
 							if (!user1.equals(user2)) {
 								if (!user.hasPermission("aiop.command.tp.others")) {
 									user.sendMessage(CommandUtils.getCommandMessage("no-permission-execute-on-others"));
-									return false;
+									return true;
 								}
 								user1.teleport(user2);
 								user.sendMessage(CommandUtils.getCommandMessage("tp.teleported-player-to-another", user1.getName(), user2.getName()));
 								user1.sendMessage(CommandUtils.getCommandMessage("tp.teleported-to-player", user2.getName()));
 								user2.sendMessage(CommandUtils.getCommandMessage("tp.player-teleported-to-you", user1.getName()));
-								return false;
+								return true;
 							}
 							if (user.equals(user1)) {
 								user.teleport(user2);
 								user.sendMessage(CommandUtils.getCommandMessage("tp.teleported-to-yourself"));
-								return false;
+								return true;
 							}
 							user1.teleport(user2);
 							user.sendMessage(CommandUtils.getCommandMessage("tp.teleported-to-player", user2.getName()));
 							user2.sendMessage(CommandUtils.getCommandMessage("tp.player-teleported-to-you", user.getName()));
-							return false;
+							return true;
 						}
 					}
 					if (args.length == 1) {
@@ -275,26 +275,26 @@ public class UtilsCommands implements CommandExecutor {
 								user.teleport(user2);
 								user.sendMessage(CommandUtils.getCommandMessage("tp.teleported-to-player", user2.getName()));
 								user2.sendMessage(CommandUtils.getCommandMessage("tp.player-teleported-to-you", user.getName()));
-								return false;
+								return true;
 							}
 							user.teleport(user2);
 							user.sendMessage(CommandUtils.getCommandMessage("tp.teleported-to-yourself"));
-							return false;
+							return true;
 						}
 					}
 					user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-					return false;
+					return true;
 				}
 				if (cmd.getName().equals("control")) {
 					String controlledPlayer = ConfigUtils.getDataConfig().getString("players." + user.getName().toLowerCase() + ".temp.controlledPlayer");
 					if (args.length < 1) {
 						user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-						return false;
+						return true;
 					}
 					if (arg0.equals("stop")) {
 						if (controlledPlayer == null) {
 							user.sendMessage(CommandUtils.getCommandMessage("control.errors.not-controlling-a-player"));
-							return false;
+							return true;
 						}
 						User user2 = new User(controlledPlayer);
 						ConfigUtils.getDataConfig().set("players." + user.getName().toLowerCase() + ".temp.controlledPlayer", null);
@@ -302,7 +302,7 @@ public class UtilsCommands implements CommandExecutor {
 						ConfigUtils.saveDataConfig();
 						if (user2.isOffline()) {
 							user.sendMessage(CommandUtils.getCommandMessage("control.errors.not-controlling-a-player"));
-							return false;
+							return true;
 						}
 						user2.setInventory(user.getInventory());
 						ItemStack[] oldInventory = InventoryUtils.toContents(ConfigUtils.getDataConfig().get("players." + user.getName().toLowerCase() + ".temp.oldInventory.contents"));
@@ -312,16 +312,16 @@ public class UtilsCommands implements CommandExecutor {
 						ConfigUtils.getDataConfig().set("players." + user.getName().toLowerCase() + ".temp.oldInventory", null);
 						ConfigUtils.getDataConfig().set("players." + controlledPlayer.toLowerCase() + ".temp.oldGamemode.contents", null);
 						ConfigUtils.saveDataConfig();
-						return false;
+						return true;
 					}
 					User user2 = new User(arg0);
 					if (user2.isOffline()) {
 						user.sendMessage(CommandUtils.getCommandMessage("control.errors.player-is-offline", user2.getName()));
-						return false;
+						return true;
 					}
 					if (user == user2) {
 						user.sendMessage(CommandUtils.getCommandMessage("control.errors.cant-control-yourself"));
-						return false;
+						return true;
 					}
 					if (controlledPlayer != null)
 						user.sendMessage(CommandUtils.getCommandMessage("control.not-longer-control-player", controlledPlayer));
@@ -333,7 +333,7 @@ public class UtilsCommands implements CommandExecutor {
 					user.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 99999, 99999, true, false));
 					user.setInventory(user2.getInventory());
 					user.teleport(user2);
-					return false;
+					return true;
 				}
 				if (cmd.getName().equals("reply")) {
 					String toReply = ConfigUtils.getDataConfig().getString("players." + user.getName().toLowerCase() + ".temp.latestReply2");
@@ -341,17 +341,17 @@ public class UtilsCommands implements CommandExecutor {
 						toReply = ConfigUtils.getDataConfig().getString("players." + user.getName().toLowerCase() + ".temp.latestReply1");
 						if (toReply == null) {
 							user.sendMessage(CommandUtils.getCommandMessage("reply.errors.nobody-to-reply"));
-							return false;
+							return true;
 						}
 					}
 					User user2 = new User(toReply);
 					if (user2.isOffline()) {
 						user.sendMessage(CommandUtils.getCommandMessage("reply.errors.player-is-offline"));
-						return false;
+						return true;
 					}
 					if (args.length < 1) {
 						user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-						return false;
+						return true;
 					}
 					String message = "";
 					for (int i = 0; i < args.length; i++) {
@@ -366,15 +366,15 @@ public class UtilsCommands implements CommandExecutor {
 					if (ConfigUtils.getConfig().getBoolean("commands.msg.placeholders-enabled"))
 						message = Placeholders.replacePlaceholders(user, message);
 					if (message.equals("___sentence_blocked___"))
-						return false;
+						return true;
 					user.sendMessage(CommandUtils.getMsgFormatToPlayer(user, user2, message));
 					user2.sendMessage(CommandUtils.getMsgFormatByPlayer(user, user2, message));
-					return false;
+					return true;
 				}
 				if (cmd.getName().equals("broadcast")) {
 					if (args.length < 1) {
 						user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-						return false;
+						return true;
 					}
 					String message = "";
 					for (int i = 0; i < args.length; i++) {
@@ -397,7 +397,7 @@ public class UtilsCommands implements CommandExecutor {
 						prefix = "[Broadcast] ";
 					if (!message.equals("___sentence_blocked___"))
 						Bukkit.broadcastMessage(prefix + message);
-					return false;
+					return true;
 				}
 				if (cmd.getName().equals("powertool")) {
 					ItemStack item = user.getInventory().getItemInMainHand();
@@ -408,7 +408,7 @@ public class UtilsCommands implements CommandExecutor {
 					if (args.length == 0) {
 						user.removePowertool(item.getType());
 						user.sendMessage(CommandUtils.getCommandMessage("powertool.you-have-reset-powertool", itemName));
-						return false;
+						return true;
 					}
 					String command = "";
 					for (int i = 0; i < args.length; i++)
@@ -416,130 +416,130 @@ public class UtilsCommands implements CommandExecutor {
 					command = command.substring(0, command.length() - 1);
 					user.addPowertool(item.getType(), command);
 					user.sendMessage(CommandUtils.getCommandMessage("powertool.you-added-command", command, itemName));
-					return false;
+					return true;
 				}
 				if (cmd.getName().equals("ping")) {
 					user.sendMessage(CommandUtils.getCommandMessage("ping.message", ((CraftPlayer) user.getBukkitPlayer()).getHandle().ping + ""));
-					return false;
+					return true;
 				}
 				if (cmd.getName().equals("warp")) {
 					if (args.length == 0) {
 						user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-						return false;
+						return true;
 					}
 					Location location = LocationUtils.getWarp(arg0);
 					if (location == null) {
 						user.sendMessage(CommandUtils.getCommandMessage("warp.errors.warp-does-not-exist", arg0));
-						return false;
+						return true;
 					}
 					user.teleport(location);
 					user.sendMessage(CommandUtils.getCommandMessage("warp.you-warped-to", arg0));
-					return false;
+					return true;
 				}
 				if (cmd.getName().equals("setwarp")) {
 					if (args.length == 0) {
 						user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-						return false;
+						return true;
 					}
 					LocationUtils.setWarp(arg0, user.getLocation());
 					user.sendMessage(CommandUtils.getCommandMessage("setwarp.you-set-warp", arg0));
-					return false;
+					return true;
 				}
 				if (cmd.getName().equals("delwarp")) {
 					if (args.length == 0) {
 						user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-						return false;
+						return true;
 					}
 					if (!LocationUtils.warpExists(arg0)) {
 						user.sendMessage(CommandUtils.getCommandMessage("delwarp.errors.this-warp-does-not-exist", arg0));
-						return false;
+						return true;
 					}
 					LocationUtils.deleteWarp(arg0);
 					user.sendMessage(CommandUtils.getCommandMessage("delwarp.you-deleted-warp", arg0));
-					return false;
+					return true;
 				}
 				if (cmd.getName().equals("warps")) {
 					ConfigurationSection configurationSection = ConfigUtils.getDataConfig().getConfigurationSection("warps");
 					if (configurationSection == null) {
 						user.sendMessage(CommandUtils.getCommandMessage("warps.errors.no-existing-warps"));
-						return false;
+						return true;
 					}
 					List<String> warps = new ArrayList<>();
 					for (String warp : configurationSection.getKeys(false))
 						warps.add(warp);
 					if (warps.isEmpty()) {
 						user.sendMessage(CommandUtils.getCommandMessage("warps.errors.no-existing-warps"));
-						return false;
+						return true;
 					}
 					user.sendMessage(CommandUtils.getCommandMessage("warps.message", warps.toString()));
-					return false;
+					return true;
 				}
 				if (cmd.getName().equals("kit")) {
 					if (args.length == 0) {
 						user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-						return false;
+						return true;
 					}
 					Inventory inventory = KitManager.getKit(arg0);
 					if (inventory.firstEmpty() == 0) {
 						user.sendMessage(CommandUtils.getCommandMessage("kit.errors.this-kit-does-not-exist", arg0));
-						return false;
+						return true;
 					}
 					user.setInventory(inventory);
 					user.sendMessage(CommandUtils.getCommandMessage("kit.you-got-the-kit", arg0));
-					return false;
+					return true;
 				}
 				if (cmd.getName().equals("addkit")) {
 					if (args.length == 0) {
 						user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-						return false;
+						return true;
 					}
 					if (ConfigUtils.getKitsConfig().getConfigurationSection("kits." + arg0.toLowerCase()) != null) {
 						user.sendMessage(CommandUtils.getCommandMessage("addkit.errors.this-kit-already-exists", arg0));
-						return false;
+						return true;
 					}
 					KitManager.setKit(arg0, user.getInventory());
 					user.sendMessage(CommandUtils.getCommandMessage("addkit.you-added-the-kit", arg0));
-					return false;
+					return true;
 				}
 				if (cmd.getName().equals("delkit")) {
 					if (args.length == 0) {
 						user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-						return false;
+						return true;
 					}
 					if (ConfigUtils.getKitsConfig().getConfigurationSection("kits." + arg0) == null) {
 						user.sendMessage(CommandUtils.getCommandMessage("delkit.errors.this-kit-does-not-exist", arg0));
-						return false;
+						return true;
 					}
 					ConfigUtils.getKitsConfig().set("kits." + arg0, null);
 					ConfigUtils.saveKitsConfig();
 					user.sendMessage(CommandUtils.getCommandMessage("delkit.you-deleted-the-kit", arg0));
-					return false;
+					return true;
 				}
 				if (cmd.getName().equals("kits")) {
 					ConfigurationSection configurationSection = ConfigUtils.getKitsConfig().getConfigurationSection("kits");
 					if (configurationSection == null) {
 						user.sendMessage(CommandUtils.getCommandMessage("kits.errors.no-existing-kits"));
-						return false;
+						return true;
 					}
 					List<String> kits = new ArrayList<>();
 					for (String kit : configurationSection.getKeys(false))
 						kits.add(kit);
 					if (kits.isEmpty()) {
 						user.sendMessage(CommandUtils.getCommandMessage("kits.errors.no-existing-kits"));
-						return false;
+						return true;
 					}
 					user.sendMessage(CommandUtils.getCommandMessage("kits.message", kits.toString()));
-					return false;
+					return true;
 				}
 				if (cmd.getName().equals("sudo")) {
 					if (args.length < 2) {
 						user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-						return false;
+						return true;
 					}
 					User user2 = new User(arg0);
 					if (user2.isOffline()) {
 						user.sendMessage(CommandUtils.getCommandMessage("sudo.errors.player-is-offline", user2.getName()));
-						return false;
+						return true;
 					}
 					String command = "";
 					for (int i = 1; i < args.length; i++)
@@ -547,13 +547,13 @@ public class UtilsCommands implements CommandExecutor {
 					command = command.substring(0, command.length() - 1);
 					user2.executeCommand(command);
 					user.sendMessage(CommandUtils.getCommandMessage("sudo.you-forced-player-to-execute-command", user2.getName(), command));
-					return false;
+					return true;
 				}
 				if (cmd.getName().equals("back")) {
 					Location latestLocation = user.getLatestLocation();
 					if (latestLocation == null) {
 						user.sendMessage(CommandUtils.getCommandMessage("back.errors.you-cant-go-back"));
-						return false;
+						return true;
 					}
 					user.teleport(latestLocation);
 					user.sendMessage(CommandUtils.getCommandMessage("back.you-have-been-teleported-back"));
@@ -568,7 +568,7 @@ public class UtilsCommands implements CommandExecutor {
 				if (cmd.getName().equals("calculate")) {
 					if (args.length == 0) {
 						System.out.println(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-						return false;
+						return true;
 					}
 					String toCalculate = "";
 					for (int i = 0; i < args.length; i++) {
@@ -608,17 +608,17 @@ public class UtilsCommands implements CommandExecutor {
 						}
 					};
 					new Thread(calculation).run();
-					return false;
+					return true;
 				}
 				if (cmd.getName().equals("msg")) {
 					if (args.length < 2) {
 						System.out.println(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-						return false;
+						return true;
 					}
 					User user2 = new User(arg0);
 					if (user2 == null || !user2.isOnline()) {
 						System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("msg.errors.player-is-offline", user2.getName())));
-						return false;
+						return true;
 					}
 					if (user2.isAFK()) {
 						String notice = ConfigUtils.getConfig().getString("commands.msg.afk-player-notice");
@@ -640,15 +640,15 @@ public class UtilsCommands implements CommandExecutor {
 					if (ConfigUtils.getConfig().getBoolean("commands.msg.placeholders-enabled"))
 						message = Placeholders.replacePlaceholders(message);
 					if (message.equals("___sentence_blocked___"))
-						return false;
+						return true;
 					System.out.println(ChatColor.stripColor(CommandUtils.getMsgFormatToPlayer(new User(CommandUtils.getConsoleName()), user2, message)));
 					user2.sendMessage(CommandUtils.getMsgFormatByPlayer(new User(CommandUtils.getConsoleName()), user2, message));
-					return false;
+					return true;
 				}
 				if (cmd.getName().equals("broadcast")) {
 					if (args.length < 1) {
 						System.out.println(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-						return false;
+						return true;
 					}
 					String message = "";
 					for (int i = 0; i < args.length; i++) {
@@ -666,17 +666,17 @@ public class UtilsCommands implements CommandExecutor {
 						prefix = "[Broadcast] ";
 					if (!message.equals("___sentence_blocked___"))
 						Bukkit.broadcastMessage(prefix + message);
-					return false;
+					return true;
 				}
 				if (cmd.getName().equals("sudo")) {
 					if (args.length < 2) {
 						System.out.println(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
-						return false;
+						return true;
 					}
 					User user2 = new User(arg0);
 					if (user2.isOffline()) {
 						System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("sudo.errors.player-is-offline", user2.getName())));
-						return false;
+						return true;
 					}
 					String command = "";
 					for (int i = 1; i < args.length; i++)
@@ -684,20 +684,20 @@ public class UtilsCommands implements CommandExecutor {
 					command = command.substring(0, command.length() - 1);
 					user2.executeCommand(command);
 					System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("sudo.you-forced-player-to-execute-command", user2.getName(), command)));
-					return false;
+					return true;
 				}
 				String cmdExact2 = "/" + cmdExact;
 				for (int i = 0; i < args.length; i++)
 					cmdExact2 = cmdExact2 + " " + args[i];
 				System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("no-available-for-console", cmdExact2)));
-				return false;
+				return true;
 			}catch (Exception e) {
 				System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("an-unknown-error-occured")));
 			}catch (Error e) {
 				System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("an-unknown-error-occured")));
 			}
 		}
-		return false;
+		return true;
 	}
 
 }

@@ -17,7 +17,8 @@ public class PluginCommand extends Command {
 
 	public PluginCommand(String name, String usage, String permission, String permissionMessage, Plugin owner) {
 		super(name);
-		this.usage = usage;
+		// As on a server, a command with no declared usage has "/<name>".
+		this.usage = usage != null ? usage : "/" + name;
 		this.permission = permission;
 		this.permissionMessage = permissionMessage;
 		this.owner = owner;
@@ -57,7 +58,7 @@ public class PluginCommand extends Command {
 			return true;
 		}
 		boolean ok = executor != null && executor.onCommand(sender, this, label, args);
-		if (!ok && usage != null && !usage.isEmpty()) {
+		if (!ok && !usage.isEmpty()) {
 			for (String line : usage.replace("<command>", label).split("\n")) {
 				sender.sendMessage(line);
 			}
