@@ -80,6 +80,12 @@ class PlayerCommandsTest extends ServerTest {
 		assertEquals(List.of("Your hat has been set."), type(steve, "/hat"));
 		assertEquals(Material.APPLE, steve.getInventory().getHelmet().getType());
 		assertEquals(Material.AIR, steve.getInventory().getItemInMainHand().getType());
+		CraftPlayer alex = join("Alex");
+		alex.getInventory().setHelmet(new ItemStack(Material.DIAMOND_HELMET));
+		server.give(steve, new ItemStack(Material.STONE));
+		assertEquals(List.of("You set the hat of Alex."), type(steve, "/hat Alex"));
+		assertEquals(Material.STONE, alex.getInventory().getHelmet().getType());
+		assertEquals(Material.DIAMOND_HELMET, alex.getInventory().getItem(0).getType());
 	}
 
 	@Test

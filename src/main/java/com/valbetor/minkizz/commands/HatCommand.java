@@ -72,9 +72,13 @@ public class HatCommand extends Command {
                 return;
             }
 
+            ItemStack oldHat = target.getInventory().getHelmet();
             target.getInventory().setHelmet(item);
             // The item came from the sender's hand, so that slot is the one emptied
             user.getInventory().setItem(held, new ItemStack(Material.AIR));
+            if (oldHat != null) {
+                target.getInventory().addItem(oldHat);
+            }
             if (!user.equals(target)) {
                 user.sendMessage(CommandUtils.getCommandMessage("hat.set.you-set-player-hat", target.getName()));
             }

@@ -456,7 +456,7 @@ public class PlayerCommands implements CommandExecutor {
 				if(arg1.equals("reset") || arg1.equals("default")) {
 					ItemStack oldHat = target.getInventory().getHelmet();
 					if(oldHat == null) {
-						target.sendMessage(CommandUtils.getCommandMessage("hat.errors.player-dont-have-a-hat", arg0));
+						user.sendMessage(CommandUtils.getCommandMessage("hat.errors.player-dont-have-a-hat", arg0));
 						return;
 					}
 					target.getInventory().setHelmet(new ItemStack(Material.AIR));
@@ -471,8 +471,12 @@ public class PlayerCommands implements CommandExecutor {
 					return;
 				}
 					
+				ItemStack oldHat = target.getInventory().getHelmet();
 				target.getInventory().setHelmet(item);
 				user.getInventory().setItem(held, new ItemStack(Material.AIR));
+				if(oldHat != null) {
+					target.getInventory().addItem(oldHat);
+				}
 					
 				if(!user.equals(target)) {
 					user.sendMessage(CommandUtils.getCommandMessage("hat.set.you-set-player-hat", target.getName()));
