@@ -237,6 +237,12 @@ class PlayerCommandsTest extends ServerTest {
 		for (String line : List.of("/hat Steve", "/nick Steve Bob")) {
 			assertEquals(List.of(NO_PERMISSION), type(alex, line), line);
 		}
+		CraftPlayer bob = joinWith("Bob", "aiop.command.gamemode", "aiop.command.gmc");
+		for (String line : List.of("/gamemode c Steve", "/gmc Steve")) {
+			assertEquals(List.of(NO_PERMISSION), type(bob, line), line);
+		}
+		assertEquals(GameMode.SURVIVAL, server.getPlayer("Steve").getGameMode());
+		assertEquals(List.of("Your gamemode has been set to creative."), type(bob, "/gmc"));
 	}
 
 	@Test

@@ -253,6 +253,11 @@ public class PlayerCommands implements CommandExecutor {
 					user.sendMessage(CommandUtils.getCommandMessage("gamemode.errors.player-is-offline", target.getName()));
 					return;
 				}
+				
+				if(!user.equals(target) && !user.hasPermission("aiop.command.gamemode.others")) {
+					user.sendMessage(CommandUtils.getCommandMessage("no-permission-execute-on-others"));
+					return;
+				}
 					
 				switch(gamemode) {
 					case "survival":
