@@ -620,7 +620,7 @@ public class PlayerCommands implements CommandExecutor {
 					return;
 				}
 					
-				String pendingRequest = ConfigUtils.getDataConfig().getString("players."+target.getName()+".temp.tpa.received-request");
+				String pendingRequest = ConfigUtils.getDataConfig().getString("players."+target.getName().toLowerCase()+".temp.tpa.received-request");
 					
 				if(pendingRequest != null) {
 					if(pendingRequest.equals(user.getName())) {
@@ -646,7 +646,7 @@ public class PlayerCommands implements CommandExecutor {
                         if(!ConfigUtils.getDataConfig().getBoolean("players."+target.getName().toLowerCase()+".temp.tpa.action-request")) {
                         			
                             String sentRequest = ConfigUtils.getDataConfig().getString("players."+user.getName().toLowerCase()+".temp.tpa.sent-request");
-                            String receivedRequest = ConfigUtils.getDataConfig().getString("players."+user.getName().toLowerCase()+".temp.tpa.received-request");
+                            String receivedRequest = ConfigUtils.getDataConfig().getString("players."+target.getName().toLowerCase()+".temp.tpa.received-request");
                             if(sentRequest != null) {
                             	if(sentRequest.equals(target.getName())) {
                             		ConfigUtils.getDataConfig().set("players."+user.getName().toLowerCase()+".temp.tpa.sent-request", null);
@@ -671,7 +671,7 @@ public class PlayerCommands implements CommandExecutor {
 			//TPYES
 			else if(cmdName.equals("tpyes")) {
 				
-				String requesterName = ConfigUtils.getDataConfig().getString("players."+user.getName()+".temp.tpa.received-request");
+				String requesterName = ConfigUtils.getDataConfig().getString("players."+user.getName().toLowerCase()+".temp.tpa.received-request");
 				if(requesterName != null) {
 					User target = new User(requesterName);
 					
@@ -681,6 +681,7 @@ public class PlayerCommands implements CommandExecutor {
 					}
 					
 					ConfigUtils.getDataConfig().set("players."+user.getName().toLowerCase()+".temp.tpa.action-request", true);
+					ConfigUtils.getDataConfig().set("players."+user.getName().toLowerCase()+".temp.tpa.received-request", null);
 					ConfigUtils.saveDataConfig();
 					
 					user.sendMessage(CommandUtils.getCommandMessage("tpyes.executed", target.getName()));
@@ -700,7 +701,7 @@ public class PlayerCommands implements CommandExecutor {
 			//TPNO
 			else if(cmdName.equals("tpno")) {
 				
-				String requesterName = ConfigUtils.getDataConfig().getString("players."+user.getName()+".temp.tpa.received-request");
+				String requesterName = ConfigUtils.getDataConfig().getString("players."+user.getName().toLowerCase()+".temp.tpa.received-request");
 				if(requesterName != null) {
 					User target = new User(requesterName);
 					
@@ -710,6 +711,7 @@ public class PlayerCommands implements CommandExecutor {
 					}
 					
 					ConfigUtils.getDataConfig().set("players."+user.getName().toLowerCase()+".temp.tpa.action-request", true);
+					ConfigUtils.getDataConfig().set("players."+user.getName().toLowerCase()+".temp.tpa.received-request", null);
 					ConfigUtils.saveDataConfig();
 					
 					user.sendMessage(CommandUtils.getCommandMessage("tpno.executed", target.getName()));
@@ -721,7 +723,7 @@ public class PlayerCommands implements CommandExecutor {
 			//VANISH
 			else if(cmdName.equals("vanish")) {
 								
-				boolean isVanished = ConfigUtils.getDataConfig().getBoolean("players."+user.getName()+".isVanished");
+				boolean isVanished = ConfigUtils.getDataConfig().getBoolean("players."+user.getName().toLowerCase()+".isVanished");
 					
 				if(!isVanished) {
 					user.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 999999, 999999));

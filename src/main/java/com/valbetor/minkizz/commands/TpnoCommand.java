@@ -41,11 +41,12 @@ public class TpnoCommand extends Command {
 		}
 		
 		// Clears both sides of the request (the requester's sent/in-progress keys, the receiver's
-		// received/action keys) and saves once, so neither player is left half-pending.
+		// received key), marks it answered for the expiry task and saves once, so neither player
+		// is left half-pending.
 		ConfigUtils.getDataConfig().set("players." + tpaPlayer.getName().toLowerCase() + ".temp.tpa.teleporting-in-progress", false);
 		ConfigUtils.getDataConfig().set("players." + tpaPlayer.getName().toLowerCase() + ".temp.tpa.sent-request", null);
 		ConfigUtils.getDataConfig().set("players." + user.getName().toLowerCase() + ".temp.tpa.received-request", null);
-		ConfigUtils.getDataConfig().set("players." + user.getName().toLowerCase() + ".temp.tpa.action-request", false);
+		ConfigUtils.getDataConfig().set("players." + user.getName().toLowerCase() + ".temp.tpa.action-request", true);
 		ConfigUtils.saveDataConfig();
 		
 		user.sendMessage(CommandUtils.getCommandMessage("tpno.executed", tpaPlayer.getName()));

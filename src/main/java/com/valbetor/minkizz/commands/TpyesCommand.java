@@ -41,8 +41,8 @@ public class TpyesCommand extends Command {
 			
 		}
 
-		// action-request is set to true and saved, then reset to false a few lines later in the
-		// same call.
+		// action-request is set to true and saved, and stays true so the expiry task leaves the
+		// answered request alone.
 		ConfigUtils.getDataConfig().set("players." + user.getName().toLowerCase() + ".temp.tpa.action-request", true);
 		ConfigUtils.saveDataConfig();
 		
@@ -54,7 +54,7 @@ public class TpyesCommand extends Command {
 		ConfigUtils.getDataConfig().set("players." + tpaPlayer.getName().toLowerCase() + ".temp.tpa.teleporting-in-progress", false);
 		ConfigUtils.getDataConfig().set("players." + tpaPlayer.getName().toLowerCase() + ".temp.tpa.sent-request", null);
 		ConfigUtils.getDataConfig().set("players." + user.getName().toLowerCase() + ".temp.tpa.received-request", null);
-		ConfigUtils.getDataConfig().set("players." + user.getName().toLowerCase() + ".temp.tpa.action-request", false);
+		ConfigUtils.getDataConfig().set("players." + user.getName().toLowerCase() + ".temp.tpa.action-request", true);
 		ConfigUtils.saveDataConfig();
 		
 		// The teleport runs three ticks later on the main thread; tpaPlayer is final so the
