@@ -45,9 +45,8 @@ public class TeleportCommand extends Command {
 					// is in another world.
 					user1.teleport(new Location(user.getLocation().getWorld(), x, y, z, yaw, pitch));
 					
-					// Reference comparison: a User built from a name is a new object, so this is
-					// true unless the User implementation interns instances.
-					if (user != user1) {
+					// Users are compared by name, so naming yourself gives the self message.
+					if (!user.equals(user1)) {
 						user1.sendMessage(CommandUtils.getCommandMessage("tp.teleported-to-coordinates", CommandUtils.getOptimalNumberDisplay(x), 
 								CommandUtils.getOptimalNumberDisplay(y), CommandUtils.getOptimalNumberDisplay(z)));
 						user.sendMessage(CommandUtils.getCommandMessage("tp.teleported-player-to-coordinates", user1.getName(), 
@@ -95,7 +94,7 @@ public class TeleportCommand extends Command {
 						return;
 					}
 					
-					if (user != user1) {
+					if (!user.equals(user1)) {
 						user1.teleport(new Location(user.getLocation().getWorld(), x, y, z));
 						user1.sendMessage(CommandUtils.getCommandMessage("tp.teleported-to-coordinates", CommandUtils.getOptimalNumberDisplay(x), 
 								CommandUtils.getOptimalNumberDisplay(y), CommandUtils.getOptimalNumberDisplay(z)));
@@ -134,9 +133,8 @@ public class TeleportCommand extends Command {
 			User user2 = new User(args[1]);
 			
 			if (user1.isOnline() && user2.isOnline()) {				
-				// Two new User objects are distinct references, so the else branch is reached only
-				// if User instances are shared.
-				if (user1 != user2) {
+				// The else branch is reached when both names are the same player.
+				if (!user1.equals(user2)) {
 					if (!user.hasPermission("aiop.command.tp.others")) {
 						user.sendMessage(CommandUtils.getCommandMessage("no-permission-execute-on-others"));
 						return;
@@ -148,7 +146,7 @@ public class TeleportCommand extends Command {
 					user1.sendMessage(CommandUtils.getCommandMessage("tp.teleported-to-player", user2.getName()));
 					user2.sendMessage(CommandUtils.getCommandMessage("tp.player-teleported-to-you", user1.getName()));
 				} else {
-					if (user == user1) {
+					if (user.equals(user1)) {
 						user.teleport(user2);
 						
 						user.sendMessage(CommandUtils.getCommandMessage("tp.teleported-to-yourself"));
@@ -169,7 +167,7 @@ public class TeleportCommand extends Command {
 			User user2 = new User(arg0);
 			
 			if (user2.isOnline()) {				
-				if (user != user2) {
+				if (!user.equals(user2)) {
 					user.teleport(user2);
 					
 					user.sendMessage(CommandUtils.getCommandMessage("tp.teleported-to-player", user2.getName()));
