@@ -129,6 +129,25 @@ class UtilsCommandsTest extends ServerTest {
 	}
 
 	@Test
+	void controlAnotherOrAfterQuit() {
+		CraftPlayer steve = op("Steve");
+		CraftPlayer alex = join("Alex");
+		join("Bob");
+		server.give(steve, new ItemStack(Material.STICK, 1));
+		server.give(alex, new ItemStack(Material.DIAMOND, 3));
+		type(steve, "/control Alex");
+		assertEquals(List.of("You no longer control Alex.", "You now control Bob."), type(steve, "/control Bob"));
+		assertNull(file("data.yml").get("players.alex.temp.controlledBy"));
+		type(steve, "/control stop");
+		assertEquals(Material.STICK, steve.getInventory().getItemInMainHand().getType());
+		type(steve, "/control Alex");
+		server.quit(alex);
+		assertEquals(List.of("You no longer control Alex."), type(steve, "/control stop"));
+		assertEquals(Material.STICK, steve.getInventory().getItemInMainHand().getType());
+		assertTrue(steve.getActivePotionEffects().isEmpty());
+	}
+
+	@Test
 	void broadcast() {
 		CraftPlayer steve = op("Steve");
 		CraftPlayer alex = join("Alex");

@@ -30,19 +30,16 @@ public class ControlCommand extends Command {
 				user.sendMessage(getCommandMessage("control.errors.not-controlling-a-player"));
 				return;
 			}
-			// The control links are cleared and saved before the online check, so stopping works
-			// even when the controlled player has left.
+			// The control links are cleared and saved first, so stopping works even when the
+			// controlled player has left.
 			User user2 = new User(controlledPlayer);
 			getDataConfig().set("players." + user.getName().toLowerCase() + ".temp.controlledPlayer", null);
 			getDataConfig().set("players." + controlledPlayer.toLowerCase() + ".temp.controlledBy", null);
 			saveDataConfig();
-			if (user2.isOffline()) {
-				user.sendMessage(getCommandMessage("control.errors.not-controlling-a-player"));
-				return;
-			}
 			// The controller's current inventory, the one used while controlling, is handed back
-			// to the controlled player before the saved one is restored.
-			user2.setInventory(user.getInventory());
+			// to the controlled player, if still online, before the saved one is restored.
+			if (user2.isOnline())
+				user2.setInventory(user.getInventory());
 			ItemStack[] oldInventory = InventoryUtils.toContents(getDataConfig().get("players." + user.getName().toLowerCase() + ".temp.oldInventory.contents"));
 			user.setInventory(oldInventory);
 			user.sendMessage(getCommandMessage("control.not-longer-control-player", controlledPlayer));
@@ -64,16 +61,18 @@ public class ControlCommand extends Command {
 			user.sendMessage(getCommandMessage("control.errors.cant-control-yourself"));
 			return;
 		}
-		// Starting a new control while one is active only announces the end of the old one; its
-		// controlledBy entry is not cleared here.
+		// Starting a new control while one is active ends the old one: its controlledBy entry is
+		// cleared.
 		if (controlledPlayer != null) {
 			user.sendMessage(getCommandMessage("control.not-longer-control-player", controlledPlayer));
+			getDataConfig().set("players." + controlledPlayer.toLowerCase() + ".temp.controlledBy", null);
 		}
 		getDataConfig().set("players." + user.getName().toLowerCase() + ".temp.controlledPlayer", user2.getName());
 		
-		// The controller's own inventory is saved only here and restored on stop; starting again
-		// overwrites it.
-		getDataConfig().set("players." + user.getName().toLowerCase() + ".temp.oldInventory.contents", user.getInventory().getContents());
+		// The controller's own inventory is saved only when no control is active and restored on
+		// stop; switching keeps it.
+		if (controlledPlayer == null)
+			getDataConfig().set("players." + user.getName().toLowerCase() + ".temp.oldInventory.contents", user.getInventory().getContents());
 		getDataConfig().set("players." + user2.getName().toLowerCase() + ".temp.controlledBy", user.getName());
 		saveDataConfig();
 		user.sendMessage(getCommandMessage("control.now-control-player", user2.getName()));

@@ -300,11 +300,8 @@ public class UtilsCommands implements CommandExecutor {
 						ConfigUtils.getDataConfig().set("players." + user.getName().toLowerCase() + ".temp.controlledPlayer", null);
 						ConfigUtils.getDataConfig().set("players." + controlledPlayer.toLowerCase() + ".temp.controlledBy", null);
 						ConfigUtils.saveDataConfig();
-						if (user2.isOffline()) {
-							user.sendMessage(CommandUtils.getCommandMessage("control.errors.not-controlling-a-player"));
-							return true;
-						}
-						user2.setInventory(user.getInventory());
+						if (user2.isOnline())
+							user2.setInventory(user.getInventory());
 						ItemStack[] oldInventory = InventoryUtils.toContents(ConfigUtils.getDataConfig().get("players." + user.getName().toLowerCase() + ".temp.oldInventory.contents"));
 						user.setInventory(oldInventory);
 						user.sendMessage(CommandUtils.getCommandMessage("control.not-longer-control-player", controlledPlayer));
@@ -319,14 +316,17 @@ public class UtilsCommands implements CommandExecutor {
 						user.sendMessage(CommandUtils.getCommandMessage("control.errors.player-is-offline", user2.getName()));
 						return true;
 					}
-					if (user == user2) {
+					if (user.equals(user2)) {
 						user.sendMessage(CommandUtils.getCommandMessage("control.errors.cant-control-yourself"));
 						return true;
 					}
-					if (controlledPlayer != null)
+					if (controlledPlayer != null) {
 						user.sendMessage(CommandUtils.getCommandMessage("control.not-longer-control-player", controlledPlayer));
+						ConfigUtils.getDataConfig().set("players." + controlledPlayer.toLowerCase() + ".temp.controlledBy", null);
+					}
 					ConfigUtils.getDataConfig().set("players." + user.getName().toLowerCase() + ".temp.controlledPlayer", user2.getName());
-					ConfigUtils.getDataConfig().set("players." + user.getName().toLowerCase() + ".temp.oldInventory.contents", user.getInventory().getContents());
+					if (controlledPlayer == null)
+						ConfigUtils.getDataConfig().set("players." + user.getName().toLowerCase() + ".temp.oldInventory.contents", user.getInventory().getContents());
 					ConfigUtils.getDataConfig().set("players." + user2.getName().toLowerCase() + ".temp.controlledBy", user.getName());
 					ConfigUtils.saveDataConfig();
 					user.sendMessage(CommandUtils.getCommandMessage("control.now-control-player", user2.getName()));
