@@ -28,6 +28,8 @@ class UtilsCommandsTest extends ServerTest {
 		CraftPlayer steve = join("Steve");
 		assertEquals(List.of("2 plus 3 x 4 = 14"), type(steve, "/calculate 2 plus 3 x 4"));
 		assertEquals("2 plus 3 = 5", console("calculate 2 plus 3").trim());
+		assertEquals(List.of("3 multiplied by 4 = 12"), type(steve, "/calculate 3 multiplied by 4"));
+		assertEquals("3 multiplied by 4 = 12", console("calculate 3 multiplied by 4").trim());
 	}
 
 	@Test

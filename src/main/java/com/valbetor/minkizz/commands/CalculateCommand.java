@@ -38,9 +38,7 @@ public class CalculateCommand extends Command{
 		final String exactCalculation = toCalculate;
 		
 		// Replace
-		toCalculate = toCalculate.replaceAll(" ", "");
-		// Spaces are removed first, so "divided by" becomes "dividedby" and the multi-word
-		// replacements below no longer match it.
+		// Spaces are removed last, so the multi-word replacements such as "divided by" still match.
 		toCalculate = toCalculate.replaceAll("(?i)pi", Math.PI + "");
 		toCalculate = toCalculate.replaceAll("(?i)added to", "+");
 		toCalculate = toCalculate.replaceAll("(?i)plus", "+");
@@ -51,6 +49,7 @@ public class CalculateCommand extends Command{
 		toCalculate = toCalculate.replaceAll("(?i)x", "*");
 		toCalculate = toCalculate.replaceAll("(?i)times", "*");
 		toCalculate = toCalculate.replaceAll("(?i)divided by", "/");
+		toCalculate = toCalculate.replaceAll(" ", "");
 		final String toCalculateFinal = toCalculate;
 		Runnable calculation = new Runnable() {
 			
@@ -97,7 +96,6 @@ public class CalculateCommand extends Command{
 		final String exactCalculation = toCalculate;
 		
 		// Replace
-		toCalculate = toCalculate.replaceAll(" ", "");
 		toCalculate = toCalculate.replaceAll("(?i)pi", Math.PI + "");
 		toCalculate = toCalculate.replaceAll("(?i)added to", "+");
 		toCalculate = toCalculate.replaceAll("(?i)plus", "+");
@@ -107,6 +105,7 @@ public class CalculateCommand extends Command{
 		toCalculate = toCalculate.replaceAll("(?i)x", "*");
 		toCalculate = toCalculate.replaceAll("(?i)times", "*");
 		toCalculate = toCalculate.replaceAll("(?i)divided by", "/");
+		toCalculate = toCalculate.replaceAll(" ", "");
 		final String toCalculateFinal = toCalculate;
 		Runnable calculation = new Runnable() {
 			
@@ -133,6 +132,6 @@ public class CalculateCommand extends Command{
 				}
 			}
 		};
-		new Thread(calculation).run();
+		new Thread(calculation).start();
 	}
 }

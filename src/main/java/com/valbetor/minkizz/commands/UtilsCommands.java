@@ -64,7 +64,6 @@ public class UtilsCommands implements CommandExecutor {
 					}
 					toCalculate = toCalculate.substring(0, toCalculate.length() - 1);
 					String exactCalculation = toCalculate;
-					toCalculate = toCalculate.replaceAll(" ", "");
 					toCalculate = toCalculate.replaceAll("(?i)pi", "3.141592653589793");
 					toCalculate = toCalculate.replaceAll("(?i)added to", "+");
 					toCalculate = toCalculate.replaceAll("(?i)plus", "+");
@@ -74,6 +73,7 @@ public class UtilsCommands implements CommandExecutor {
 					toCalculate = toCalculate.replaceAll("(?i)x", "*");
 					toCalculate = toCalculate.replaceAll("(?i)times", "*");
 					toCalculate = toCalculate.replaceAll("(?i)divided by", "/");
+					toCalculate = toCalculate.replaceAll(" ", "");
 					// Only plain arithmetic may reach the script engine
 					if (!toCalculate.matches("[0-9+\\-*/%().]*")) {
 						user.sendMessage(CommandUtils.getCommandMessage("calculate.errors.other"));
@@ -577,7 +577,6 @@ public class UtilsCommands implements CommandExecutor {
 					}
 					toCalculate = toCalculate.substring(0, toCalculate.length() - 1);
 					String exactCalculation = toCalculate;
-					toCalculate = toCalculate.replaceAll(" ", "");
 					toCalculate = toCalculate.replaceAll("(?i)pi", "3.141592653589793");
 					toCalculate = toCalculate.replaceAll("(?i)added to", "+");
 					toCalculate = toCalculate.replaceAll("(?i)plus", "+");
@@ -587,6 +586,12 @@ public class UtilsCommands implements CommandExecutor {
 					toCalculate = toCalculate.replaceAll("(?i)x", "*");
 					toCalculate = toCalculate.replaceAll("(?i)times", "*");
 					toCalculate = toCalculate.replaceAll("(?i)divided by", "/");
+					toCalculate = toCalculate.replaceAll(" ", "");
+					// Only plain arithmetic may reach the script engine
+					if (!toCalculate.matches("[0-9+\\-*/%().]*")) {
+						System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("calculate.errors.other")));
+						return true;
+					}
 					final String toCalculateFinal = toCalculate;
 					Runnable calculation = new Runnable() {
 						@Override
@@ -607,7 +612,7 @@ public class UtilsCommands implements CommandExecutor {
 							}
 						}
 					};
-					new Thread(calculation).run();
+					new Thread(calculation).start();
 					return true;
 				}
 				if (cmd.getName().equals("msg")) {
