@@ -84,6 +84,8 @@ class UtilsCommandsTest extends ServerTest {
 		assertEquals(List.of("[§9§lSteve§r -> §9§lAlex§r] Hello there."), type(steve, "/msg Alex Hello there."));
 		assertEquals("[§9§lSteve§r -> §9§lAlex§r] Hello there.", last(alex));
 		assertEquals(List.of("[§9§lAlex§r -> §9§lSteve§r] Hi."), seen(steve, () -> alex.chat("/reply Hi.")));
+		console("mute Alex");
+		assertEquals(List.of("You are muted."), type(alex, "/reply Hi."));
 	}
 
 	@Test

@@ -44,6 +44,11 @@ public class ReplyCommand extends Command {
             return;
         }
 
+        if (ConfigUtils.getDataConfig().getBoolean("players." + user.getName().toLowerCase() + ".isMuted")) {
+            user.sendMessage(ConfigUtils.getConfig().getString("chat.you-are-muted"));
+            return;
+        }
+
         String text = "";
         for (int i = 0; i < args.length; i++) {
             text += args[i];

@@ -353,6 +353,10 @@ public class UtilsCommands implements CommandExecutor {
 						user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
 						return true;
 					}
+					if (ConfigUtils.getDataConfig().getBoolean("players." + user.getName().toLowerCase() + ".isMuted")) {
+						user.sendMessage(ConfigUtils.getConfig().getString("chat.you-are-muted"));
+						return true;
+					}
 					String message = "";
 					for (int i = 0; i < args.length; i++) {
 						message = message + args[i];
