@@ -129,7 +129,7 @@ public class MsgCommand extends Command {
         }
 
         if (targetPlayer.isAFK()) {
-            String AFKMessage = ConfigUtils.getConfig().getString("commands.afk-player-notice");
+            String AFKMessage = ConfigUtils.getConfig().getString("commands.msg.afk-player-notice");
 
             if (AFKMessage == null) {
                 AFKMessage = "Notice: §9§l%arg1%§r is currently AFK and may not respond.";
