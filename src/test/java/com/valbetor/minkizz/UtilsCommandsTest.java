@@ -28,6 +28,8 @@ class UtilsCommandsTest extends ServerTest {
 		CraftPlayer steve = join("Steve");
 		assertEquals(List.of("2 plus 3 x 4 = 14"), type(steve, "/calculate 2 plus 3 x 4"));
 		assertEquals("2 plus 3 = 5", console("calculate 2 plus 3").trim());
+		assertEquals(List.of("3 multiplied by 4 = 12"), type(steve, "/calculate 3 multiplied by 4"));
+		assertEquals("3 multiplied by 4 = 12", console("calculate 3 multiplied by 4").trim());
 	}
 
 	@Test
@@ -82,6 +84,8 @@ class UtilsCommandsTest extends ServerTest {
 		assertEquals(List.of("[§9§lSteve§r -> §9§lAlex§r] Hello there."), type(steve, "/msg Alex Hello there."));
 		assertEquals("[§9§lSteve§r -> §9§lAlex§r] Hello there.", last(alex));
 		assertEquals(List.of("[§9§lAlex§r -> §9§lSteve§r] Hi."), seen(steve, () -> alex.chat("/reply Hi.")));
+		console("mute Alex");
+		assertEquals(List.of("You are muted."), type(alex, "/reply Hi."));
 	}
 
 	@Test
@@ -126,6 +130,25 @@ class UtilsCommandsTest extends ServerTest {
 		assertEquals(Material.STICK, steve.getInventory().getItemInMainHand().getType());
 		assertTrue(steve.getActivePotionEffects().isEmpty());
 		assertNull(file("data.yml").get("players.steve.temp.controlledPlayer"));
+	}
+
+	@Test
+	void controlAnotherOrAfterQuit() {
+		CraftPlayer steve = op("Steve");
+		CraftPlayer alex = join("Alex");
+		join("Bob");
+		server.give(steve, new ItemStack(Material.STICK, 1));
+		server.give(alex, new ItemStack(Material.DIAMOND, 3));
+		type(steve, "/control Alex");
+		assertEquals(List.of("You no longer control Alex.", "You now control Bob."), type(steve, "/control Bob"));
+		assertNull(file("data.yml").get("players.alex.temp.controlledBy"));
+		type(steve, "/control stop");
+		assertEquals(Material.STICK, steve.getInventory().getItemInMainHand().getType());
+		type(steve, "/control Alex");
+		server.quit(alex);
+		assertEquals(List.of("You no longer control Alex."), type(steve, "/control stop"));
+		assertEquals(Material.STICK, steve.getInventory().getItemInMainHand().getType());
+		assertTrue(steve.getActivePotionEffects().isEmpty());
 	}
 
 	@Test

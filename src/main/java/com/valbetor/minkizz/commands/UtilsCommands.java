@@ -64,7 +64,6 @@ public class UtilsCommands implements CommandExecutor {
 					}
 					toCalculate = toCalculate.substring(0, toCalculate.length() - 1);
 					String exactCalculation = toCalculate;
-					toCalculate = toCalculate.replaceAll(" ", "");
 					toCalculate = toCalculate.replaceAll("(?i)pi", "3.141592653589793");
 					toCalculate = toCalculate.replaceAll("(?i)added to", "+");
 					toCalculate = toCalculate.replaceAll("(?i)plus", "+");
@@ -74,6 +73,7 @@ public class UtilsCommands implements CommandExecutor {
 					toCalculate = toCalculate.replaceAll("(?i)x", "*");
 					toCalculate = toCalculate.replaceAll("(?i)times", "*");
 					toCalculate = toCalculate.replaceAll("(?i)divided by", "/");
+					toCalculate = toCalculate.replaceAll(" ", "");
 					// Only plain arithmetic may reach the script engine
 					if (!toCalculate.matches("[0-9+\\-*/%().]*")) {
 						user.sendMessage(CommandUtils.getCommandMessage("calculate.errors.other"));
@@ -300,11 +300,8 @@ public class UtilsCommands implements CommandExecutor {
 						ConfigUtils.getDataConfig().set("players." + user.getName().toLowerCase() + ".temp.controlledPlayer", null);
 						ConfigUtils.getDataConfig().set("players." + controlledPlayer.toLowerCase() + ".temp.controlledBy", null);
 						ConfigUtils.saveDataConfig();
-						if (user2.isOffline()) {
-							user.sendMessage(CommandUtils.getCommandMessage("control.errors.not-controlling-a-player"));
-							return true;
-						}
-						user2.setInventory(user.getInventory());
+						if (user2.isOnline())
+							user2.setInventory(user.getInventory());
 						ItemStack[] oldInventory = InventoryUtils.toContents(ConfigUtils.getDataConfig().get("players." + user.getName().toLowerCase() + ".temp.oldInventory.contents"));
 						user.setInventory(oldInventory);
 						user.sendMessage(CommandUtils.getCommandMessage("control.not-longer-control-player", controlledPlayer));
@@ -319,14 +316,17 @@ public class UtilsCommands implements CommandExecutor {
 						user.sendMessage(CommandUtils.getCommandMessage("control.errors.player-is-offline", user2.getName()));
 						return true;
 					}
-					if (user == user2) {
+					if (user.equals(user2)) {
 						user.sendMessage(CommandUtils.getCommandMessage("control.errors.cant-control-yourself"));
 						return true;
 					}
-					if (controlledPlayer != null)
+					if (controlledPlayer != null) {
 						user.sendMessage(CommandUtils.getCommandMessage("control.not-longer-control-player", controlledPlayer));
+						ConfigUtils.getDataConfig().set("players." + controlledPlayer.toLowerCase() + ".temp.controlledBy", null);
+					}
 					ConfigUtils.getDataConfig().set("players." + user.getName().toLowerCase() + ".temp.controlledPlayer", user2.getName());
-					ConfigUtils.getDataConfig().set("players." + user.getName().toLowerCase() + ".temp.oldInventory.contents", user.getInventory().getContents());
+					if (controlledPlayer == null)
+						ConfigUtils.getDataConfig().set("players." + user.getName().toLowerCase() + ".temp.oldInventory.contents", user.getInventory().getContents());
 					ConfigUtils.getDataConfig().set("players." + user2.getName().toLowerCase() + ".temp.controlledBy", user.getName());
 					ConfigUtils.saveDataConfig();
 					user.sendMessage(CommandUtils.getCommandMessage("control.now-control-player", user2.getName()));
@@ -351,6 +351,10 @@ public class UtilsCommands implements CommandExecutor {
 					}
 					if (args.length < 1) {
 						user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
+						return true;
+					}
+					if (ConfigUtils.getDataConfig().getBoolean("players." + user.getName().toLowerCase() + ".isMuted")) {
+						user.sendMessage(ConfigUtils.getConfig().getString("chat.you-are-muted"));
 						return true;
 					}
 					String message = "";
@@ -577,7 +581,6 @@ public class UtilsCommands implements CommandExecutor {
 					}
 					toCalculate = toCalculate.substring(0, toCalculate.length() - 1);
 					String exactCalculation = toCalculate;
-					toCalculate = toCalculate.replaceAll(" ", "");
 					toCalculate = toCalculate.replaceAll("(?i)pi", "3.141592653589793");
 					toCalculate = toCalculate.replaceAll("(?i)added to", "+");
 					toCalculate = toCalculate.replaceAll("(?i)plus", "+");
@@ -587,6 +590,12 @@ public class UtilsCommands implements CommandExecutor {
 					toCalculate = toCalculate.replaceAll("(?i)x", "*");
 					toCalculate = toCalculate.replaceAll("(?i)times", "*");
 					toCalculate = toCalculate.replaceAll("(?i)divided by", "/");
+					toCalculate = toCalculate.replaceAll(" ", "");
+					// Only plain arithmetic may reach the script engine
+					if (!toCalculate.matches("[0-9+\\-*/%().]*")) {
+						System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("calculate.errors.other")));
+						return true;
+					}
 					final String toCalculateFinal = toCalculate;
 					Runnable calculation = new Runnable() {
 						@Override
@@ -607,7 +616,7 @@ public class UtilsCommands implements CommandExecutor {
 							}
 						}
 					};
-					new Thread(calculation).run();
+					new Thread(calculation).start();
 					return true;
 				}
 				if (cmd.getName().equals("msg")) {
