@@ -201,18 +201,6 @@ class PlayerCommandsTest extends ServerTest {
 	}
 
 	@Test
-	void tpaAndTpyes() {
-		CraftPlayer steve = join("Steve");
-		CraftPlayer alex = join("Alex");
-		server.move(steve, 10, 64, 10);
-		type(alex, "/tpa Steve");
-		assertEquals(List.of("You accepted the teleport request from Alex."), type(steve, "/tpyes"));
-		server.tick(600);
-		assertEquals(10, alex.getLocation().getX());
-		assertFalse(alex.getReceivedMessages().contains("Your teleport request has expired."));
-	}
-
-	@Test
 	void vanish() {
 		CraftPlayer steve = op("Steve");
 		CraftPlayer alex = join("Alex");

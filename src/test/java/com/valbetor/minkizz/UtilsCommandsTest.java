@@ -59,8 +59,9 @@ class UtilsCommandsTest extends ServerTest {
 		assertEquals(List.of("§cYou already sent a teleport request to Alex."), type(steve, "/tpa Alex"));
 		assertEquals(List.of("You accepted the teleport request from Steve."), type(alex, "/tpyes"));
 		assertEquals("Alex accepted your teleport request.", last(steve));
-		server.tick(60);
+		server.tick(600);
 		at(steve, 9, 64, 9);
+		assertFalse(steve.getReceivedMessages().contains("Your teleport request has expired."));
 		assertEquals(List.of("§cYou do not have a pending teleport request."), type(alex, "/tpyes"));
 	}
 
@@ -72,8 +73,9 @@ class UtilsCommandsTest extends ServerTest {
 		type(steve, "/tpa Alex");
 		assertEquals(List.of("You rejected the teleport request from Steve."), type(alex, "/tpno"));
 		assertEquals("Alex rejected your teleport request.", last(steve));
-		server.tick(60);
+		server.tick(600);
 		at(steve, 0.5, 64, 0.5);
+		assertFalse(steve.getReceivedMessages().contains("Your teleport request has expired."));
 		assertEquals(List.of("§cYou do not have a pending teleport request."), type(alex, "/tpno"));
 	}
 
