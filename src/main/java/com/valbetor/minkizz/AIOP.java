@@ -380,7 +380,7 @@ public class AIOP extends JavaPlugin {
 	 * then loads all five. A fresh YamlConfiguration is assigned before each load, so a load
 	 * failure leaves an empty configuration rather than null.
 	 */
-	private void createCustomConfig() {
+	public void createCustomConfig() {
 		dataConfigFile = new File(getDataFolder(), "data.yml");
 		messagesConfigFile = new File(getDataFolder(), "messages.yml");
 		commandsConfigFile = new File(getDataFolder(), "commands.yml");

@@ -26,8 +26,12 @@ class AiopAndRankTest extends ServerTest {
 	void reloadReadsConfig() throws IOException {
 		CraftPlayer steve = op("Steve");
 		set("config.yml", "general.server-motd", "Fresh MOTD");
-		assertEquals(List.of("Reloading AIOP...", "AIOP has been reloaded."), type(steve, "/aiop reload"));
+		set("messages.yml", "commands.aiop.reload.reloaded", "Fresh reload");
+		assertEquals(List.of("Reloading AIOP...", "Fresh reload"), type(steve, "/aiop reload"));
 		assertTrue(join("Alex").getReceivedMessages().contains("Fresh MOTD"));
+		set("data.yml", "players.bob.nickname", "Bobby");
+		console("aiop reload");
+		assertEquals("Bobby", file("data.yml").getString("players.bob.nickname"));
 	}
 
 	@Test
@@ -106,9 +110,9 @@ class AiopAndRankTest extends ServerTest {
 		assertTrue(file("data.yml").getBoolean("ranks.vip.isEnabled"));
 		assertTrue(console("rank prefix vip &6[VIP]").contains("You set the prefix of the rank vip to: [VIP]"));
 		assertTrue(console("rank permission add vip aiop.command.feed.others").contains("You added the permission aiop.command.feed.others to the rank vip."));
+		assertEquals(List.of("aiop.command.feed.others"), file("data.yml").getStringList("ranks.vip.permissions"));
 		assertTrue(console("rank set Alex vip").contains("You set the rank of Alex to vip."));
 		assertTrue(alex.getReceivedMessages().contains("Your rank has been set to vip."));
-		assertEquals(List.of("aiop.command.feed.others"), file("data.yml").getStringList("ranks.vip.permissions"));
 		assertTrue(console("rank perm remove vip aiop.command.feed.others").contains("You removed the permission aiop.command.feed.others from the rank vip."));
 		assertTrue(console("rank delete vip").contains("You deleted the rank vip."));
 		assertNull(file("data.yml").get("ranks.vip"));

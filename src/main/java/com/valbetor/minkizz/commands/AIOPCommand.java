@@ -333,18 +333,14 @@ public class AIOPCommand extends Command {
 
             case "reload":
                 user.sendMessage(CommandUtils.getCommandMessage("aiop.reload.reloading"));
-                // Permissions are initialised before the configs are reloaded and saved, in this
-                // order.
-                PermissionUtils.initPermissions();
                 // saveDefaultConfig writes the bundled config only when the file is missing, so
                 // reloadConfig always has a file to read.
                 AIOP.instance.saveDefaultConfig();
-                // The main config is re-read from disk. The data, messages and bans configs are
-                // written out.
+                // The main config and the data, messages, commands, bans and kits files are re-read
+                // from disk, then the permissions are initialised from the data read.
                 AIOP.instance.reloadConfig();
-                AIOP.instance.saveDataConfig();
-                AIOP.instance.saveMessagesConfig();
-                AIOP.instance.saveBansConfig();
+                AIOP.instance.createCustomConfig();
+                PermissionUtils.initPermissions();
                 user.sendMessage(CommandUtils.getCommandMessage("aiop.reload.reloaded"));
                 break;
 
@@ -539,12 +535,10 @@ public class AIOPCommand extends Command {
 
             case "reload":
                 System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("aiop.reload.reloading")));
-                PermissionUtils.initPermissions();
                 AIOP.instance.saveDefaultConfig();
                 AIOP.instance.reloadConfig();
-                AIOP.instance.saveDataConfig();
-                AIOP.instance.saveMessagesConfig();
-                AIOP.instance.saveBansConfig();
+                AIOP.instance.createCustomConfig();
+                PermissionUtils.initPermissions();
                 System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("aiop.reload.reloaded")));
                 break;
 

@@ -73,14 +73,12 @@ public class AIOPCommands implements CommandExecutor {
                             // region reload
                             user.sendMessage(CommandUtils.getCommandMessage("aiop.reload.reloading"));
                             // Order matters here. The default config is written if it is missing,
-                            // then re-read from disk, and the data, messages and bans files are
-                            // saved. The plugin is then cycled with disable then enable, so the
-                            // "reloaded" message is sent only after the enable call returns.
+                            // then it and the data, messages, commands, bans and kits files are
+                            // re-read from disk. The plugin is then cycled with disable then enable,
+                            // so the "reloaded" message is sent only after the enable call returns.
                             AIOP.instance.saveDefaultConfig();
                             AIOP.instance.reloadConfig();
-                            AIOP.instance.saveDataConfig();
-                            AIOP.instance.saveMessagesConfig();
-                            AIOP.instance.saveBansConfig();
+                            AIOP.instance.createCustomConfig();
                             AIOP.instance.getPluginLoader().disablePlugin(AIOP.instance);
                             AIOP.instance.getPluginLoader().enablePlugin(AIOP.instance);
                             user.sendMessage(CommandUtils.getCommandMessage("aiop.reload.reloaded"));

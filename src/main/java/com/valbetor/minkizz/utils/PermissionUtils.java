@@ -224,8 +224,8 @@ public class PermissionUtils {
 	}
 	
 	/**
-	 * Writes only to the loaded data config and does not save it to disk or refresh the rank
-	 * cache. Adding a permission that is already present stores it twice.
+	 * Writes to the data config and saves it, but does not refresh the rank cache. Adding a
+	 * permission that is already present stores it twice.
 	 */
 	public static void addPermissionToGroup(String group, String permission) {
 		List<String> actualPermissions = ConfigUtils.getDataConfig().getStringList("ranks." + group.toLowerCase() + ".permissions");
@@ -236,6 +236,7 @@ public class PermissionUtils {
 		actualPermissions.add(permission);
 		
 		ConfigUtils.getDataConfig().set("ranks." + group.toLowerCase() + ".permissions", actualPermissions);
+		ConfigUtils.saveDataConfig();
 	}
 	
 	/**
@@ -251,6 +252,7 @@ public class PermissionUtils {
 		actualPermissions.remove(permission);
 		
 		ConfigUtils.getDataConfig().set("ranks." + group.toLowerCase() + ".permissions", actualPermissions);
+		ConfigUtils.saveDataConfig();
 	}
 	
 	/**
