@@ -45,13 +45,15 @@ public class CommandsExecutor implements CommandExecutor {
 			User user = new User((Player) sender);
 			Command command = Command.getCommandByName(cmd.getName());
 			if (command != null) {
-				// Any Exception or Error thrown by the command is swallowed and replaced by a
-				// generic message, so no stack trace reaches the log.
+				// Any Exception or Error thrown by the command is logged with its stack trace and
+				// the sender gets a generic message.
 				try {
 					command.userExecute(user, cmdExact, msg, args, arg0, arg1, arg2, arg3, arg4);
 				} catch (Exception e) {
+					e.printStackTrace();
 					user.sendMessage(getCommandMessage("an-unknown-error-occured"));
 				} catch (Error e) {
+					e.printStackTrace();
 					user.sendMessage(getCommandMessage("an-unknown-error-occured"));
 				}
 			}
@@ -61,8 +63,10 @@ public class CommandsExecutor implements CommandExecutor {
 				try {
 					command.consoleExecute(cmdExact, msg, args, arg0, arg1, arg2, arg3, arg4);
 				} catch (Exception e) {
+					e.printStackTrace();
 					System.out.println(ChatColor.stripColor(getCommandMessage("an-unknown-error-occured")));
 				} catch (Error e) {
+					e.printStackTrace();
 					System.out.println(ChatColor.stripColor(getCommandMessage("an-unknown-error-occured")));
 				}
 			}

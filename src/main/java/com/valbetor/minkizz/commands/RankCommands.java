@@ -165,9 +165,11 @@ public class RankCommands
         user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
       }
       catch (Exception e) {
+        e.printStackTrace();
         user.sendMessage(CommandUtils.getCommandMessage("an-unknown-error-occured"));
       }
       catch (Error e) {
+        e.printStackTrace();
         user.sendMessage(CommandUtils.getCommandMessage("an-unknown-error-occured"));
       }
     }
@@ -317,9 +319,11 @@ public class RankCommands
         System.out.println(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
       }
       catch (Exception e) {
+        e.printStackTrace();
         System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("an-unknown-error-occured")));
       }
       catch (Error e) {
+        e.printStackTrace();
         System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("an-unknown-error-occured")));
       }
     }
