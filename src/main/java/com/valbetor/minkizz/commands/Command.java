@@ -89,7 +89,7 @@ public abstract class Command implements ICommand{
 	@Override
 	public void consoleExecute(Command cmd, String label, String command, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
 		try {
-			consoleExecute(command, label, args, arg0, arg1, arg2, arg3, arg4);
+			consoleExecute(label, command, args, arg0, arg1, arg2, arg3, arg4);
 		} catch (Exception e) {
 			System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("an-unknown-error-occured")));
 		} catch (Error e){
