@@ -56,11 +56,9 @@ public class ChatCommand extends Command{
 			String broadcastMessage = ConfigUtils.getConfig().getString("commands.chat.clear.broadcast-message");
 			// If no broadcast message is configured, players see only the blank lines.
 			if(broadcastMessage != null){
-				// replaceAll reads its second argument as a replacement pattern, so a "$" or "\"
-				// in a name is treated as a special sequence.
-				broadcastMessage = broadcastMessage.replaceAll("%chatClearedBy_name%", sender.getName());
-				broadcastMessage = broadcastMessage.replaceAll("%chatClearedBy_nickname%", sender.getDisplayName());
-				broadcastMessage = broadcastMessage.replaceAll("%chatClearedBy_rankprefix%", RankManager.getRankPrefix(sender.getRank()));
+				broadcastMessage = broadcastMessage.replace("%chatClearedBy_name%", sender.getName());
+				broadcastMessage = broadcastMessage.replace("%chatClearedBy_nickname%", sender.getDisplayName());
+				broadcastMessage = broadcastMessage.replace("%chatClearedBy_rankprefix%", RankManager.getRankPrefix(sender.getRank()));
 				Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', broadcastMessage));
 			}
 			sender.sendMessage(CommandUtils.getCommandMessage("chat.clear.you-cleared-the-chat"));

@@ -46,12 +46,9 @@ public class ChatCommands implements CommandExecutor {
                             // lines are sent.
                             String message = ConfigUtils.getConfig().getString("commands.chat.clear.broadcast-message");
                             if(message != null) {
-                                // replaceAll treats the replacement as a regex replacement string,
-                                // so a name or prefix containing '$' or '\' can throw or be
-                                // altered; the outer catch would then report the generic error.
-                                message = message.replaceAll("%chatClearedBy_name%", user.getName());
-                                message = message.replaceAll("%chatClearedBy_nickname%", user.getDisplayName());
-                                message = message.replaceAll("%chatClearedBy_rankprefix%", RankManager.getRankPrefix(user.getRank()));
+                                message = message.replace("%chatClearedBy_name%", user.getName());
+                                message = message.replace("%chatClearedBy_nickname%", user.getDisplayName());
+                                message = message.replace("%chatClearedBy_rankprefix%", RankManager.getRankPrefix(user.getRank()));
                                 Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', message));
                             }
                             user.sendMessage(CommandUtils.getCommandMessage("chat.clear.you-cleared-the-chat"));
