@@ -86,6 +86,7 @@ public class ItemCommand extends Command {
                 user.sendMessage(CommandUtils.getCommandMessage("item.set-displayname", customName));
                 return;
             } else {
+                user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
                 return;
             }
         }

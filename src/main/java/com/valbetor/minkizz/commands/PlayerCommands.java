@@ -1015,7 +1015,7 @@ public class PlayerCommands implements CommandExecutor {
         			target.sendMessage(CommandUtils.getCommandMessage("setmaxhealth.player-has-set-your-max-health", user.getName(), CommandUtils.getOptimalNumberDisplay(maxHealth)));
         			user.sendMessage(CommandUtils.getCommandMessage("setmaxhealth.you-set-player-max-health", target.getName(), arg0));
         			return;
-        		}catch(NumberFormatException e) {
+        		}catch(IllegalArgumentException e) {
         			user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
         			return;
         		}

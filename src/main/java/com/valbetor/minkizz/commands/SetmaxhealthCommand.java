@@ -55,7 +55,7 @@ public class SetmaxhealthCommand extends Command {
 					user.sendMessage(CommandUtils.getCommandMessage("setmaxhealth.you-set-player-max-health", user2.getName(), arg0));
 				}
 			}
-		} catch (NumberFormatException e) {
+		} catch (IllegalArgumentException e) {
 			user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
 		}
 	}
