@@ -1,6 +1,7 @@
 package com.valbetor.minkizz.commands;
 
 import com.valbetor.minkizz.User;
+import com.valbetor.minkizz.utils.ChatUtils;
 import com.valbetor.minkizz.utils.CommandUtils;
 import com.valbetor.minkizz.utils.ConfigUtils;
 
@@ -53,7 +54,7 @@ public class KickCommand extends Command {
     @Override
     public void consoleExecute(String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
         if (args.length == 0) {
-            System.out.println(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
+            System.out.println(ChatColor.stripColor(ChatUtils.convertList(CommandUtils.getSubcommands(cmdExact, arg0, arg1))));
             return;
         }
 
@@ -78,7 +79,7 @@ public class KickCommand extends Command {
             reason = ChatColor.translateAlternateColorCodes('&', reason);
         }
 
-        target.kick(CommandUtils.getKickPrefix(new User(""), target) + reason);
+        target.kick(CommandUtils.getKickPrefix(null, target) + reason);
         System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("kick.you-kicked-player", target.getName(), reason)));
     }
 }

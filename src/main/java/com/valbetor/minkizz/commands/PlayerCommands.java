@@ -89,7 +89,7 @@ public class PlayerCommands implements CommandExecutor {
         	else if(cmdName.equals("kick")) {
         		
         		if(args.length == 0) {
-        			System.out.println(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
+        			System.out.println(ChatColor.stripColor(ChatUtils.convertList(CommandUtils.getSubcommands(cmdExact, arg0, arg1))));
         			return;
         		}
         		

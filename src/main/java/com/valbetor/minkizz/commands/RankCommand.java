@@ -268,9 +268,7 @@ public class RankCommand extends Command {
             return;
         }
 
-        // In-game only "permission" is accepted here, while the console also takes "perm" and
-        // "perms".
-        if (arg0.equals("permission")) {
+        if (arg0.equals("permission") || arg0.equals("perm") || arg0.equals("perms")) {
             if (arg1.equals("add") || arg1.equals("new")) {
                 if (args.length < 4) {
                     user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
@@ -332,8 +330,8 @@ public class RankCommand extends Command {
                 return;
             }
 
-            // Unlike the in-game path, the console path also re-applies the target's permissions
-            // after setting the rank.
+            // The console path also re-applies an online target's permissions after setting the
+            // rank; an offline target has no player to apply them to.
             User userToSet = new User(arg1);
             userToSet.setRank(arg2.toLowerCase());
 
@@ -341,8 +339,8 @@ public class RankCommand extends Command {
 
             if (userToSet.isOnline()) {
                 userToSet.sendMessage(CommandUtils.getCommandMessage("rank.set.rank-set", arg2));
+                PermissionUtils.initPlayerPermissions(userToSet);
             }
-            PermissionUtils.initPlayerPermissions(userToSet);
             return;
         }
 
@@ -391,9 +389,7 @@ public class RankCommand extends Command {
 
         if (arg0.equals("delete") || arg0.equals("del")) {
             if (args.length < 2) {
-                // This usage list is printed without the convertList and stripColor applied in the
-                // other branches.
-                System.out.println(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
+                System.out.println(ChatColor.stripColor(ChatUtils.convertList(CommandUtils.getSubcommands(cmdExact, arg0, arg1))));
                 return;
             }
 

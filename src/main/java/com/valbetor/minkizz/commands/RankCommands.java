@@ -1,6 +1,7 @@
 package com.valbetor.minkizz.commands;
 
 import com.valbetor.minkizz.User;
+import com.valbetor.minkizz.utils.ChatUtils;
 import com.valbetor.minkizz.utils.CommandUtils;
 import com.valbetor.minkizz.utils.ConfigUtils;
 import com.valbetor.minkizz.utils.PermissionUtils;
@@ -260,7 +261,7 @@ public class RankCommands
         if ((arg0.equals("delete")) || (arg0.equals("del")))
         {
           if (args.length < 2) {
-            System.out.println(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
+            System.out.println(ChatColor.stripColor(ChatUtils.convertList(CommandUtils.getSubcommands(cmdExact, arg0, arg1))));
             return true;
           }
 
