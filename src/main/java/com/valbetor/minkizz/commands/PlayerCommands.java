@@ -89,7 +89,7 @@ public class PlayerCommands implements CommandExecutor {
         	else if(cmdName.equals("kick")) {
         		
         		if(args.length == 0) {
-        			System.out.println(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
+        			System.out.println(ChatColor.stripColor(ChatUtils.convertList(CommandUtils.getSubcommands(cmdExact, arg0, arg1))));
         			return;
         		}
         		
@@ -1026,7 +1026,7 @@ public class PlayerCommands implements CommandExecutor {
         			target.sendMessage(CommandUtils.getCommandMessage("setmaxhealth.player-has-set-your-max-health", user.getName(), CommandUtils.getOptimalNumberDisplay(maxHealth)));
         			user.sendMessage(CommandUtils.getCommandMessage("setmaxhealth.you-set-player-max-health", target.getName(), arg0));
         			return;
-        		}catch(NumberFormatException e) {
+        		}catch(IllegalArgumentException e) {
         			user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
         			return;
         		}

@@ -1,6 +1,7 @@
 package com.valbetor.minkizz.commands;
 
 import com.valbetor.minkizz.User;
+import com.valbetor.minkizz.utils.ChatUtils;
 import com.valbetor.minkizz.utils.CommandUtils;
 import com.valbetor.minkizz.utils.ConfigUtils;
 import com.valbetor.minkizz.utils.PermissionUtils;
@@ -165,9 +166,11 @@ public class RankCommands
         user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
       }
       catch (Exception e) {
+        e.printStackTrace();
         user.sendMessage(CommandUtils.getCommandMessage("an-unknown-error-occured"));
       }
       catch (Error e) {
+        e.printStackTrace();
         user.sendMessage(CommandUtils.getCommandMessage("an-unknown-error-occured"));
       }
     }
@@ -258,7 +261,7 @@ public class RankCommands
         if ((arg0.equals("delete")) || (arg0.equals("del")))
         {
           if (args.length < 2) {
-            System.out.println(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
+            System.out.println(ChatColor.stripColor(ChatUtils.convertList(CommandUtils.getSubcommands(cmdExact, arg0, arg1))));
             return true;
           }
 
@@ -317,9 +320,11 @@ public class RankCommands
         System.out.println(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
       }
       catch (Exception e) {
+        e.printStackTrace();
         System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("an-unknown-error-occured")));
       }
       catch (Error e) {
+        e.printStackTrace();
         System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("an-unknown-error-occured")));
       }
     }
