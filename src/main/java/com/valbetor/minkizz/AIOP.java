@@ -70,12 +70,12 @@ public class AIOP extends JavaPlugin {
 	@Override
 	public void onEnable() {
 		super.onEnable();
-		// Must be assigned before the worker threads start, because both runnables pass instance
-		// to registerEvents.
+		// Must be assigned before the two runnables run, because both pass instance to
+		// registerEvents.
 		instance = this;
 		long milliseconds = System.currentTimeMillis();
-		// The five custom files are copied and loaded before either thread starts, so listeners
-		// and executors built in those threads see the loaded configurations.
+		// The five custom files are copied and loaded before either runnable runs, so listeners
+		// and executors built in them see the loaded configurations.
 		createCustomConfig();
 		getConfig().options().copyDefaults(true);
 		getConfig().options().copyHeader(true);
@@ -107,8 +107,8 @@ public class AIOP extends JavaPlugin {
 		// One executor instance serves many commands (for example, playerCommands handles gms,
 		// gmc and gma), so any state an instance keeps is shared by all of its commands. Every
 		// name here must be declared in plugin.yml. getCommand returns null for an unknown name,
-		// and the resulting NullPointerException would stop the remaining registrations in this
-		// thread.
+		// and the resulting NullPointerException would stop the remaining registrations and the
+		// rest of onEnable.
 		Runnable commandsRunnable = new Runnable() {
 			@Override
 			public void run() {
@@ -257,15 +257,12 @@ public class AIOP extends JavaPlugin {
 				getCommand("afk").setExecutor(playerCommands);
 			}
 		};
-		// Both threads run alongside each other and alongside the rest of onEnable. onEnable does
-		// not wait for them to finish.
-		Thread eventsThread = new Thread(eventsRunnable);
-		Thread commandsThread = new Thread(commandsRunnable);
-		eventsThread.start();
-		commandsThread.start();
+		// Both run here, one after the other, on the thread that calls onEnable, so the plugin
+		// manager and the command map are changed only from the server's own thread.
+		eventsRunnable.run();
+		commandsRunnable.run();
 		System.out.println("[AIOP] Copyright (C) 2019 ExampleDev (Or ExampleMember on spigotmc.org)");
-		// This measures only config setup and thread start-up, not the work done inside the two
-		// threads.
+		// This measures config setup and the work done by both runnables.
 		System.out.println("[AIOP] Loaded in " + (System.currentTimeMillis() - milliseconds) + " milliseconds.");
 	}
 
