@@ -375,7 +375,8 @@ public class AIOP extends JavaPlugin {
 	/**
 	 * Copies each bundled file only when it is missing (saveResource with false never overwrites),
 	 * then loads all five. A fresh YamlConfiguration is assigned before each load, so a load
-	 * failure leaves an empty configuration rather than null.
+	 * failure leaves an empty configuration rather than null. The file that failed is renamed to
+	 * its name plus ".broken", so the empty configuration saved later does not overwrite it.
 	 */
 	private void createCustomConfig() {
 		dataConfigFile = new File(getDataFolder(), "data.yml");
@@ -414,26 +415,31 @@ public class AIOP extends JavaPlugin {
 			dataConfig.load(dataConfigFile);
 		} catch (IOException | InvalidConfigurationException e) {
 			e.printStackTrace();
+			dataConfigFile.renameTo(new File(getDataFolder(), "data.yml.broken"));
 		}
 		try {
 			messagesConfig.load(messagesConfigFile);
 		} catch (IOException | InvalidConfigurationException e) {
 			e.printStackTrace();
+			messagesConfigFile.renameTo(new File(getDataFolder(), "messages.yml.broken"));
 		}
 		try {
 			commandsConfig.load(commandsConfigFile);
 		} catch (IOException | InvalidConfigurationException e) {
 			e.printStackTrace();
+			commandsConfigFile.renameTo(new File(getDataFolder(), "commands.yml.broken"));
 		}
 		try {
 			bansConfig.load(bansConfigFile);
 		} catch (IOException | InvalidConfigurationException e) {
 			e.printStackTrace();
+			bansConfigFile.renameTo(new File(getDataFolder(), "bans.yml.broken"));
 		}
 		try {
 			kitsConfig.load(kitsConfigFile);
 		} catch (IOException | InvalidConfigurationException e) {
 			e.printStackTrace();
+			kitsConfigFile.renameTo(new File(getDataFolder(), "kits.yml.broken"));
 		}
 	}
 	

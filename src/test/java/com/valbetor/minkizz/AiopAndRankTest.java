@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -139,6 +141,17 @@ class AiopAndRankTest extends ServerTest {
 		server.quit(alex);
 		alex = join("Alex");
 		assertEquals(List.of(NO_COMMAND), type(alex, "/feed"));
+	}
+
+	@Test
+	void unreadableDataFileKept() throws IOException {
+		set("data.yml", "players.alex.balance", 50.0);
+		Path data = folder.toPath().resolve("plugins/AIOP/data.yml");
+		String text = Files.readString(data) + "broken: [\n";
+		Files.writeString(data, text);
+		restart();
+		join("Alex");
+		assertEquals(text, Files.readString(data.resolveSibling("data.yml.broken")));
 	}
 
 	@Test
