@@ -138,6 +138,7 @@ class AiopAndRankTest extends ServerTest {
 		assertEquals(List.of(FED), type(alex, "/feed"));
 		console("rank permission remove vip aiop.command.feed");
 		console("aiop reload");
+		assertEquals(List.of(NO_COMMAND), type(alex, "/feed"));
 		server.quit(alex);
 		alex = join("Alex");
 		assertEquals(List.of(NO_COMMAND), type(alex, "/feed"));

@@ -23,8 +23,8 @@ public class PermissionUtils {
 	private static HashMap<String, List<String>> groupPermissions = new HashMap<>();
 	
 	/**
-	 * One attachment per online player UUID; an entry is replaced, not removed, when that player
-	 * is set up again.
+	 * One attachment per online player UUID; when that player is set up again, the entry is
+	 * replaced and the old attachment is removed from the player.
 	 */
 	private static HashMap<UUID, PermissionAttachment> playerPermissions = new HashMap<>();
 	
@@ -254,13 +254,16 @@ public class PermissionUtils {
 	}
 	
 	/**
-	 * Each call creates a new attachment and overwrites the map entry for that UUID, so players
-	 * who are set up again carry one attachment per call.
+	 * Each call creates a new attachment and removes the one an earlier call gave, so a player
+	 * set up again keeps only the permissions the rank has now.
 	 */
 	public static void initPlayerPermissions(User bp) {
 		PermissionAttachment pa = bp.createAttachment(AIOP.instance);
 		
-		playerPermissions.put(bp.getBukkitPlayer().getUniqueId(), pa);
+		PermissionAttachment old = playerPermissions.put(bp.getBukkitPlayer().getUniqueId(), pa);
+		if (old != null) {
+			old.remove();
+		}
 		
 		addPermissionsToPlayer(bp);
 	}

@@ -11,4 +11,9 @@ public interface Permissible {
 	boolean hasPermission(String name);
 
 	PermissionAttachment addAttachment(Plugin plugin);
+
+	/** Removes an attachment that addAttachment gave; one that is not on this permissible is refused. */
+	default void removeAttachment(PermissionAttachment attachment) {
+		throw new IllegalArgumentException("Given attachment is not part of Permissible object " + this);
+	}
 }

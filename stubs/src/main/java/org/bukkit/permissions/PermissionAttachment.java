@@ -10,9 +10,21 @@ import org.bukkit.plugin.Plugin;
 public class PermissionAttachment {
 
 	private final Map<String, Boolean> permissions = new LinkedHashMap<>();
+	private final Permissible permissible;
 
-	/** The plug-in and the permissible are the ones it is made for (both unused by the stand-in). */
+	/** The plug-in and the permissible are the ones it is made for (the plug-in is unused by the stand-in). */
 	public PermissionAttachment(Plugin plugin, Permissible permissible) {
+		this.permissible = permissible;
+	}
+
+	/** Takes this attachment off its permissible; false when it is no longer on it. */
+	public boolean remove() {
+		try {
+			permissible.removeAttachment(this);
+			return true;
+		} catch (IllegalArgumentException e) {
+			return false;
+		}
 	}
 
 	/** Names are kept lower-cased, as permission checks ignore case. */

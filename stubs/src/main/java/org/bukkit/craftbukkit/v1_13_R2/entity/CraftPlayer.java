@@ -186,6 +186,13 @@ public class CraftPlayer extends CraftEntity implements Player {
 	}
 
 	@Override
+	public void removeAttachment(PermissionAttachment attachment) {
+		if (!attachments.remove(attachment)) {
+			throw new IllegalArgumentException("Given attachment is not part of Permissible object " + this);
+		}
+	}
+
+	@Override
 	public boolean hasPlayedBefore() {
 		return playedBefore;
 	}
