@@ -43,6 +43,7 @@ class AiopAndRankTest extends ServerTest {
 		assertEquals(List.of("The command /hello now teleports to the world world_nether."),
 				type(steve, "/aiop command modify hello teleportToWorld world_nether"));
 		assertEquals(List.of("§aHi Bob", "Alex waves"), type(alex, "/hello Bob"));
+		assertEquals(List.of("§aHi $5", "Alex waves"), type(alex, "/hello $5"));
 		assertEquals("world_nether", alex.getLocation().getWorld().getName());
 		assertEquals(List.of("You disabled the command /hello."), type(steve, "/aiop command modify hello isEnabled false"));
 		assertFalse(file("commands.yml").getBoolean("commands.hello.isEnabled", true));

@@ -69,17 +69,17 @@ public class CustomCommandListeners implements Listener {
             String message = ConfigUtils.getCommandsConfig().getString( "commands." + arg0.toLowerCase() + ".message" );
             ItemStack itemInHand = user.getInventory().getItemInMainHand();
             if( message != null ) {
-                // replaceAll treats the replacement as a regex replacement string, so a '$' or '\'
-                // in player-supplied arguments or names changes the result or throws.
-                message = message.replaceAll( "%arg1%", arg1 );
-                message = message.replaceAll( "%arg2%", arg2 );
-                message = message.replaceAll( "%arg3%", arg3 );
-                message = message.replaceAll( "%arguments%", arguments );
+                // The arguments and the nickname go in as plain text, so a '$' or '\' in them is
+                // kept as typed.
+                message = message.replace( "%arg1%", arg1 );
+                message = message.replace( "%arg2%", arg2 );
+                message = message.replace( "%arg3%", arg3 );
+                message = message.replace( "%arguments%", arguments );
                 // The item type name is taken from the main hand; an empty hand gives the AIR type
                 // name.
                 message = message.replaceAll( "%item_name%", itemInHand.getType().toString() );
                 message = message.replaceAll( "%player_name%", user.getName() );
-                message = message.replaceAll( "%player_nickname%", user.getNickname() );
+                message = message.replace( "%player_nickname%", user.getNickname() );
                 message = message.replaceAll( "%player_uuid%", user.getBukkitPlayer().getUniqueId().toString() );
 
                 // PlaceholderAPI runs only after the built-in tokens, so its own placeholders can
@@ -93,13 +93,13 @@ public class CustomCommandListeners implements Listener {
 
             String broadcastMessage = ConfigUtils.getCommandsConfig().getString( "commands." + arg0.toLowerCase() + ".broadcastMessage" );
             if( broadcastMessage != null ) {
-                broadcastMessage = broadcastMessage.replaceAll( "%arg1%", arg1 );
-                broadcastMessage = broadcastMessage.replaceAll( "%arg2%", arg2 );
-                broadcastMessage = broadcastMessage.replaceAll( "%arg3%", arg3 );
-                broadcastMessage = broadcastMessage.replaceAll( "%arguments%", arguments );
+                broadcastMessage = broadcastMessage.replace( "%arg1%", arg1 );
+                broadcastMessage = broadcastMessage.replace( "%arg2%", arg2 );
+                broadcastMessage = broadcastMessage.replace( "%arg3%", arg3 );
+                broadcastMessage = broadcastMessage.replace( "%arguments%", arguments );
                 broadcastMessage = broadcastMessage.replaceAll( "%item_name%", itemInHand.getType().toString() );
                 broadcastMessage = broadcastMessage.replaceAll( "%player_name%", user.getName() );
-                broadcastMessage = broadcastMessage.replaceAll( "%player_nickname%", user.getNickname() );
+                broadcastMessage = broadcastMessage.replace( "%player_nickname%", user.getNickname() );
                 broadcastMessage = broadcastMessage.replaceAll( "%player_uuid%", user.getBukkitPlayer().getUniqueId().toString() );
 
                 if( CompatibilityUtils.isPluginEnabled( "PlaceholderAPI", "me.clip.placeholderapi.PlaceholderAPIPlugin" ) ) {
