@@ -11,6 +11,8 @@ import java.util.List;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_13_R2.entity.CraftPlayer;
+import org.bukkit.event.entity.EntityDamageEvent;
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
@@ -145,6 +147,9 @@ class ChatAndEventsTest extends ServerTest {
 	void deathMessages() {
 		CraftPlayer alex = join("Alex");
 		CraftPlayer steve = join("Steve");
+		steve.setLastDamageCause(new EntityDamageEvent(steve, DamageCause.LAVA, 20));
+		assertEquals(List.of("§9§lSteve §ftook a lava bath!"), seen(alex, () -> server.death(steve)));
+		server.respawn(steve);
 		server.give(steve, new ItemStack(Material.DIAMOND_SWORD, 1));
 		assertEquals(List.of("§9§lAlex §fhas been killed by §9§lSteve §fwith §9§lDIAMOND_SWORD§f."), seen(steve, () -> server.hit(steve, alex, 20)));
 		assertEquals(List.of("§9§lSteve §fdied."), seen(alex, () -> server.die(steve)));

@@ -249,11 +249,11 @@ public class ConfigUtils {
     /* Player Quit Message START */
     
     public static String getQuitMessage(User user) {
-        // Same steps and default text as the join message.
+        // Same steps as the join message; the default text has a red minus instead of the plus.
         String format = AIOP.instance.getConfig().getString("general.quit-message");
         
         if (format == null)
-            format = "§7[§a+§7] §f%player_name%";
+            format = "§7[§c-§7] §f%player_name%";
         
         if (CompatibilityUtils.isPluginEnabled("PlaceholderAPI", "me.clip.placeholderapi.PlaceholderAPIPlugin"))
             format = PlaceholderAPI.setPlaceholders(user.getBukkitPlayer(), format);
@@ -394,8 +394,8 @@ public class ConfigUtils {
                 format = format.replace("%entity_type%", entityType);
             } else {
                 // A named mob fills the killer placeholders with its custom name and name.
-                // Otherwise both use the prettified entity type.
-                if (killer.getCustomName() != null && killer.getName() != null) {
+                // Otherwise, and with no killer at all, both use the prettified entity type.
+                if (killer != null && killer.getCustomName() != null && killer.getName() != null) {
                     format = format.replace("%victim_nickname%", victim.getDisplayName());
                     format = format.replace("%victim_name%", victim.getName());
                     format = format.replace("%killer_nickname%", killer.getCustomName());
