@@ -89,12 +89,13 @@ public class OfflineUser {
 	}
 
 	/**
-	 * A stored nickname equal to the name counts as no nickname. resetNickname relies on this.
+	 * A stored nickname equal to the name, in any case, counts as no nickname. resetNickname
+	 * relies on this.
 	 */
 	public boolean hasNickname() {
 		if (ConfigUtils.getDataConfig().getString("players." + this.getName().toLowerCase() + ".nickname") != null
 				&& !ConfigUtils.getDataConfig().getString("players." + this.getName().toLowerCase() + ".nickname")
-						.equals(this.getName())) {
+						.equalsIgnoreCase(this.getName())) {
 			return true;
 		}
 		return false;

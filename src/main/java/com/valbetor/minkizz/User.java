@@ -70,7 +70,7 @@ public class User extends OfflineUser {
 			playerIsOnline = true;
 		}
 		this.player = player;
-		this.name = player.getName();
+		this.name = super.getName();
 	}
 	
 	/**
@@ -165,9 +165,8 @@ public class User extends OfflineUser {
 		if(playerIsOnline){
 			return player.getInventory();
 		}
-		// Returns a fresh, detached inventory. Changes made to it while the player is offline are
-		// never stored.
-		return (PlayerInventory) Bukkit.createInventory(null, InventoryType.PLAYER);
+		// The server makes no player inventory without a player, so an offline user has none.
+		return null;
 	}
 	
 	public Inventory getEnderChest(){
@@ -393,10 +392,13 @@ public class User extends OfflineUser {
 	
 	/**
 	 * Items go back into the same slot numbers they had in the source. Null and AIR slots are
-	 * skipped and stay empty after the clear.
+	 * skipped and stay empty after the clear. Nothing is done for an offline user.
 	 */
 	public void setInventory(Inventory inv){
 		clearInventory();
+		if(!playerIsOnline){
+			return;
+		}
 		int i = 0;
 		
 		for(ItemStack item : inv.getContents()){
@@ -410,6 +412,9 @@ public class User extends OfflineUser {
 	
 	public void setInventory(ItemStack[] inv){
 		clearInventory();
+		if(!playerIsOnline){
+			return;
+		}
 		int i = 0;
 		
 		for(ItemStack item : inv){
@@ -535,14 +540,17 @@ public class User extends OfflineUser {
 	}
 	
 	public void executeCommand(String command){
+		updatePlayerIsOnline();
+		
 		// Sending the text through chat with a leading slash makes the server treat it as a
 		// command typed by the player.
 		if(!command.startsWith("/")){
 			command = "/" + command;
 		}
 		
-		// Unlike the other actions, this does not check whether the player is online.
-		player.chat(command);
+		if(playerIsOnline){
+			player.chat(command);
+		}
 	}
 	
 	public void openMenu(Menu menu){
