@@ -74,8 +74,6 @@ public class AIOPCommandsTabCompleter implements TabCompleter {
                                     break;
                             }
                             break;
-                        // Case 4 has no break, so execution continues into case 5 and also
-                        // evaluates args[3].
                         case 4:
                             switch (args[0]) {
                                 case "command":
@@ -91,6 +89,7 @@ public class AIOPCommandsTabCompleter implements TabCompleter {
                                     }
                                     break;
                             }
+                            break;
                         case 5:
                             switch (args[0]) {
                                 case "command":

@@ -563,8 +563,7 @@ public class GrammarCorrector
 	}
 	
 	/**
-	 * Console variant of detectInsults. It has no '@' spellings for fuck, shit or bitch, so the
-	 * same text can be flagged by the User overload and not by this one.
+	 * Console variant of detectInsults, with the same spellings as the User overload.
 	 */
 	private static String detectInsults(String msg)
 	{
@@ -591,15 +590,19 @@ public class GrammarCorrector
 					|| w.matches("(?i).*m.*@.*t.*h.*e.*r.*f.*@.*c.*k.*e.*r.*")
 					
 					|| w.matches("(?i).*f.*u.*c.*k.*i.*n.*g.*")
+					|| w.matches("(?i).*f.*@.*c.*k.*i.*n.*g.*")
 					|| w.matches("(?i).*f.*u.*c.*k.*")
+					|| w.matches("(?i).*f.*@.*c.*k.*")
 					
 					|| w.matches("(?i).*s.*h.*i.*t.*")
+					|| w.matches("(?i).*s.*h.*@.*t.*")
 					|| w.matches("(?i).*s.*h.*1.*t.*")
 					|| w.matches("(?i).*s.*h.*!.*t.*")
 					
 					|| w.matches("(?i).*b.*i.*t.*c.*h.*")
 					|| w.matches("(?i).*b.*1.*t.*c.*h.*")
-					|| w.matches("(?i).*b.*!.*t.*c.*h.*"))
+					|| w.matches("(?i).*b.*!.*t.*c.*h.*")
+					|| w.matches("(?i).*b.*@.*t.*c.*h.*"))
 					&& !insultsExceptionsList.contains(w.toLowerCase()))
 			{
 				insultsFound = true;
