@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -45,6 +47,7 @@ class AiopAndRankTest extends ServerTest {
 		assertEquals(List.of("The command /hello now teleports to the world world_nether."),
 				type(steve, "/aiop command modify hello teleportToWorld world_nether"));
 		assertEquals(List.of("§aHi Bob", "Alex waves"), type(alex, "/hello Bob"));
+		assertEquals(List.of("§aHi $5", "Alex waves"), type(alex, "/hello $5"));
 		assertEquals("world_nether", alex.getLocation().getWorld().getName());
 		assertEquals(List.of("You disabled the command /hello."), type(steve, "/aiop command modify hello isEnabled false"));
 		assertFalse(file("commands.yml").getBoolean("commands.hello.isEnabled", true));
@@ -140,9 +143,21 @@ class AiopAndRankTest extends ServerTest {
 		assertEquals(List.of(FED), type(alex, "/feed"));
 		console("rank permission remove vip aiop.command.feed");
 		console("aiop reload");
+		assertEquals(List.of(NO_COMMAND), type(alex, "/feed"));
 		server.quit(alex);
 		alex = join("Alex");
 		assertEquals(List.of(NO_COMMAND), type(alex, "/feed"));
+	}
+
+	@Test
+	void unreadableDataFileKept() throws IOException {
+		set("data.yml", "players.alex.balance", 50.0);
+		Path data = folder.toPath().resolve("plugins/AIOP/data.yml");
+		String text = Files.readString(data) + "broken: [\n";
+		Files.writeString(data, text);
+		restart();
+		join("Alex");
+		assertEquals(text, Files.readString(data.resolveSibling("data.yml.broken")));
 	}
 
 	@Test
