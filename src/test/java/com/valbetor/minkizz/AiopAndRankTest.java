@@ -141,6 +141,9 @@ class AiopAndRankTest extends ServerTest {
 		console("aiop reload");
 		console("rank set Alex vip");
 		assertEquals(List.of(FED), type(alex, "/feed"));
+		type(op("Steve"), "/rank set Alex default");
+		assertEquals(List.of(NO_COMMAND), type(alex, "/feed"));
+		console("rank set Alex vip");
 		console("rank permission remove vip aiop.command.feed");
 		console("aiop reload");
 		assertEquals(List.of(NO_COMMAND), type(alex, "/feed"));
