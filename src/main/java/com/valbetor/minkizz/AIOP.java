@@ -32,6 +32,7 @@ import com.valbetor.minkizz.tabcompleters.PlayerCommandsTabCompleter;
 import com.valbetor.minkizz.tabcompleters.RankCommandsTabCompleter;
 import com.valbetor.minkizz.utils.ConfigUtils;
 import com.valbetor.minkizz.utils.GrammarCorrector;
+import com.valbetor.minkizz.utils.InventoryUtils;
 import com.valbetor.minkizz.utils.PermissionUtils;
 
 import java.io.File;
@@ -277,8 +278,9 @@ public class AIOP extends JavaPlugin {
 				// A non-null controlledPlayer entry marks this player as controlling another one.
 				if (ConfigUtils.getDataConfig().getString("players." + p.getName().toLowerCase() + ".temp.controlledPlayer") != null) {
 					// In case the controlling player was invisible, remove the invisibility
-					// effect.
+					// effect, and give back the controller's own inventory before temp is cleared.
 					p.removePotionEffect(PotionEffectType.INVISIBILITY);
+					new User(p).setInventory(InventoryUtils.toContents(ConfigUtils.getDataConfig().get("players." + p.getName().toLowerCase() + ".temp.oldInventory.contents")));
 				}
 				// The whole temp section is removed for every online player, so none of it is
 				// carried over to the next start.

@@ -151,6 +151,15 @@ class UtilsCommandsTest extends ServerTest {
 		assertEquals(List.of("You no longer control Alex."), type(steve, "/control stop"));
 		assertEquals(Material.STICK, steve.getInventory().getItemInMainHand().getType());
 		assertTrue(steve.getActivePotionEffects().isEmpty());
+		type(steve, "/control Bob");
+		server.quit(server.getPlayer("Bob"));
+		server.move(steve, 5, 64, 5);
+		assertEquals(Material.STICK, steve.getInventory().getItemInMainHand().getType());
+		assertTrue(steve.getActivePotionEffects().isEmpty());
+		join("Alex");
+		type(steve, "/control Alex");
+		server.disable();
+		assertEquals(Material.STICK, steve.getInventory().getItemInMainHand().getType());
 	}
 
 	@Test

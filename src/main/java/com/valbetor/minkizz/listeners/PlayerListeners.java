@@ -6,6 +6,7 @@ import com.valbetor.minkizz.utils.CommandUtils;
 import com.valbetor.minkizz.utils.CompatibilityUtils;
 import com.valbetor.minkizz.utils.ConfigUtils;
 import com.valbetor.minkizz.utils.EconomyUtils;
+import com.valbetor.minkizz.utils.InventoryUtils;
 import com.valbetor.minkizz.utils.LocationUtils;
 import com.valbetor.minkizz.utils.PermissionUtils;
 
@@ -26,6 +27,7 @@ import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
+import org.bukkit.potion.PotionEffectType;
 
 /**
  * Bukkit listener for player lifecycle events. Every handler builds a fresh User from the player
@@ -108,9 +110,13 @@ public class PlayerListeners implements Listener {
         if (controlledPlayer != null) {
             User controlledPlayerUser = new User(controlledPlayer);
             if (controlledPlayerUser.isOffline()) {
-                // Reset data if a player is offline
+                // Reset data if a player is offline; the controller gets back its own inventory and
+                // visibility, as on a control stop.
                 ConfigUtils.getDataConfig().set("players." + player.getName().toLowerCase() + ".temp.controlledPlayer", null);
                 ConfigUtils.getDataConfig().set("players." + controlledPlayer.toLowerCase() + ".temp.controlledBy", null);
+                player.setInventory(InventoryUtils.toContents(ConfigUtils.getDataConfig().get("players." + player.getName().toLowerCase() + ".temp.oldInventory.contents")));
+                player.removePotionEffect(PotionEffectType.INVISIBILITY);
+                ConfigUtils.getDataConfig().set("players." + player.getName().toLowerCase() + ".temp.oldInventory", null);
                 ConfigUtils.saveDataConfig();
             } else {
                 // The teleport is skipped while the controlled player is offline, because the link
