@@ -369,7 +369,7 @@ public class CommandUtils {
   }
 
   public static String getDefaultBanMessage() {
-    String banMessage = ConfigUtils.getConfig().getString("commands.kick.default-ban-message");
+    String banMessage = ConfigUtils.getConfig().getString("commands.ban.default-ban-message");
 
     if (banMessage == null) {
       banMessage = "You have been banned from this server.";
