@@ -18,24 +18,24 @@ public class AddkitCommand extends Command{
 	}
 
 	@Override
-	public void userExecute(User sender, String label, String command, String[] args, String kitName, String playerName, String warpName, String amount, String page) {
+	public void userExecute(User user, String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
 		if(args.length == 0){
-			sender.sendMessage(CommandUtils.getSubcommands(label, kitName, playerName));
+			user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
 			return;
 		}
-		// An existing "kits.<kitName>" section means the name is taken, so the stored kit is never
+		// An existing "kits.<arg0>" section means the name is taken, so the stored kit is never
 		// overwritten.
-		if(ConfigUtils.getKitsConfig().getConfigurationSection("kits." + kitName) != null){
-			sender.sendMessage(CommandUtils.getCommandMessage("addkit.errors.this-kit-already-exists", kitName));
+		if(ConfigUtils.getKitsConfig().getConfigurationSection("kits." + arg0) != null){
+			user.sendMessage(CommandUtils.getCommandMessage("addkit.errors.this-kit-already-exists", arg0));
 			return;
 		}
 		// The kit is built from the sender's current inventory contents.
-		KitManager.setKit(kitName, sender.getInventory());
-		sender.sendMessage(CommandUtils.getCommandMessage("addkit.you-added-the-kit" ,kitName));
+		KitManager.setKit(arg0, user.getInventory());
+		user.sendMessage(CommandUtils.getCommandMessage("addkit.you-added-the-kit" ,arg0));
 	}
 	
 	@Override
-	public void consoleExecute(String label, String command, String[] args, String kitName, String playerName, String warpName, String amount, String page) {
-		System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("not-available-for-console", label)));
+	public void consoleExecute(String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
+		System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("not-available-for-console", cmdExact)));
 	}
 }

@@ -16,20 +16,20 @@ public class AfkCommand extends Command{
 	}
 
 	@Override
-	public void userExecute(User sender, String label, String command, String[] args, String kitName, String playerName, String warpName, String amount, String page) {
+	public void userExecute(User user, String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
 		// The flag is set before the broadcast, so the message always matches the new state.
-		if(sender.isAFK()){
-			sender.setIsAFK(false);
-			ChatUtils.broadcastMessage(CommandUtils.getCommandMessage("afk.broadcast.player-is-not-longer-afk" , sender.getName()));
+		if(user.isAFK()){
+			user.setIsAFK(false);
+			ChatUtils.broadcastMessage(CommandUtils.getCommandMessage("afk.broadcast.player-is-not-longer-afk" , user.getName()));
 		}
 		else{
-			sender.setIsAFK(true);
-			ChatUtils.broadcastMessage(CommandUtils.getCommandMessage("afk.broadcast.player-is-now-afk" , sender.getName()));
+			user.setIsAFK(true);
+			ChatUtils.broadcastMessage(CommandUtils.getCommandMessage("afk.broadcast.player-is-now-afk" , user.getName()));
 		}
 	}
 	
 	@Override
-	public void consoleExecute(String label, String command, String[] args, String kitName, String playerName, String warpName, String amount, String page) {
-		System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("not-available-for-console", label)));
+	public void consoleExecute(String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
+		System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("not-available-for-console", cmdExact)));
 	}
 }

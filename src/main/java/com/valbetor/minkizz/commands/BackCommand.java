@@ -13,19 +13,19 @@ public class BackCommand extends Command{
 	}
 
 	@Override
-	public void userExecute(User sender, String label, String command, String[] args, String kitName, String playerName, String warpName, String amount, String page) {
+	public void userExecute(User user, String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
 		// A null location means there is nowhere recorded to return to.
-		Location toTele = sender.getLatestLocation();
+		Location toTele = user.getLatestLocation();
 		if(toTele == null){
-			sender.sendMessage(CommandUtils.getCommandMessage("back.errors.you-cant-go-back"));
+			user.sendMessage(CommandUtils.getCommandMessage("back.errors.you-cant-go-back"));
 			return;
 		}
-		sender.teleport(toTele);
-		sender.sendMessage(CommandUtils.getCommandMessage("back.you-have-been-teleported-back"));
+		user.teleport(toTele);
+		user.sendMessage(CommandUtils.getCommandMessage("back.you-have-been-teleported-back"));
 	}
 	
 	@Override
-	public void consoleExecute(String label, String command, String[] args, String kitName, String playerName, String warpName, String amount,String page) {
-		System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("not-available-for-console", label)));
+	public void consoleExecute(String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3,String arg4) {
+		System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("not-available-for-console", cmdExact)));
 	}
 }

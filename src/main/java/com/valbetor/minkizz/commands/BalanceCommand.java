@@ -17,30 +17,30 @@ public class BalanceCommand extends Command{
 	}
 
 	@Override
-	public void userExecute(User sender, String label, String command, String[] args, String kitName, String playerName, String warpName, String amount, String page) {
+	public void userExecute(User user, String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
 		if(args.length == 0){
-			sender.sendMessage(CommandUtils.getCommandMessage("balance.yourself", CommandUtils.getOptimalNumberDisplay(sender.getBalance())));
+			user.sendMessage(CommandUtils.getCommandMessage("balance.yourself", CommandUtils.getOptimalNumberDisplay(user.getBalance())));
 		}
 		else{
-			// Looking up another player's balance needs "aiop.command.balance.others"; kitName
+			// Looking up another player's balance needs "aiop.command.balance.others"; arg0
 			// holds the target name here.
-			if(sender.hasPermission("aiop.command.balance.others")){
+			if(user.hasPermission("aiop.command.balance.others")){
 				// OfflineUser lets the balance be read for a player who is not online.
-				sender.sendMessage(CommandUtils.getCommandMessage("balance.player", kitName, CommandUtils.getOptimalNumberDisplay(new OfflineUser(kitName).getBalance())));
+				user.sendMessage(CommandUtils.getCommandMessage("balance.player", arg0, CommandUtils.getOptimalNumberDisplay(new OfflineUser(arg0).getBalance())));
 				return;
 			}
-			sender.sendMessage(CommandUtils.getCommandMessage("no-permission-execute-on-others"));
+			user.sendMessage(CommandUtils.getCommandMessage("no-permission-execute-on-others"));
 		}
 	}
 	
 	@Override
-	public void consoleExecute(String label, String command, String[] args, String kitName, String playerName, String warpName, String amount, String page) {
+	public void consoleExecute(String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
 		if(args.length == 0){
 			// With no argument, the console reports the server balance instead of a player's.
 			System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("balance.yourself", CommandUtils.getOptimalNumberDisplay(EconomyUtils.getServerBalance()))));
 		}
 		else{
-			System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("balance.player", kitName, CommandUtils.getOptimalNumberDisplay(new OfflineUser(kitName).getBalance()))));
+			System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("balance.player", arg0, CommandUtils.getOptimalNumberDisplay(new OfflineUser(arg0).getBalance()))));
 		}
 	}
 }

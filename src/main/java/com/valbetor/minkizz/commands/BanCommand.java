@@ -16,9 +16,9 @@ public class BanCommand extends Command{
 	}
 
 	@Override
-	public void userExecute(User sender, String label, String command, String[] args, String kitName, String playerName, String warpName, String amount, String page) {
+	public void userExecute(User user, String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
 		if(args.length == 0){
-			sender.sendMessage(CommandUtils.getSubcommands(label, kitName, playerName));
+			user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
 			return;
 		}
 		String reason = "";
@@ -40,21 +40,21 @@ public class BanCommand extends Command{
 			if(permission == null){
 				permission = "aiop.command.ban.colors";
 			}
-			if(sender.hasPermission(permission)){
+			if(user.hasPermission(permission)){
 				// '&' codes become colours only when colours are enabled and the sender holds the
 				// permission.
 				reason = ChatColor.translateAlternateColorCodes('&', reason);
 			}
 		}
-		User userToBan = new User(kitName);
-		userToBan.ban(reason, sender);
-		sender.sendMessage(CommandUtils.getCommandMessage("ban.you-banned-player", kitName, reason));
+		User userToBan = new User(arg0);
+		userToBan.ban(reason, user);
+		user.sendMessage(CommandUtils.getCommandMessage("ban.you-banned-player", arg0, reason));
 	}
 	
 	@Override
-	public void consoleExecute(String label, String command, String[] args, String kitName, String playerName, String warpName, String amount, String page) {
+	public void consoleExecute(String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
 		if(args.length == 0){
-			System.out.println(CommandUtils.getSubcommands(label, kitName, playerName));
+			System.out.println(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
 			return;
 		}
 		String reason = "";
@@ -70,7 +70,7 @@ public class BanCommand extends Command{
 		if(ConfigUtils.getConfig().getBoolean("commands.ban.allow-colors")){
 			reason = ChatColor.translateAlternateColorCodes('&', reason);
 		}
-		User userToBan = new User(kitName);
+		User userToBan = new User(arg0);
 		// The console is recorded as the banning user by its configured name.
 		userToBan.ban(reason, new User(CommandUtils.getConsoleName()));
 		System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("ban.you-banned-player", userToBan.getName(), reason)));

@@ -20,9 +20,9 @@ public class BroadcastCommand extends Command{
 	}
 
 	@Override
-	public void userExecute(User sender, String label, String command, String[] args, String kitName, String playerName, String warpName, String amount, String page) {
+	public void userExecute(User user, String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
 		if(args.length < 1){
-			sender.sendMessage(CommandUtils.getSubcommands(label, kitName, playerName));
+			user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
 			return;
 		}
 		String message = "";
@@ -37,16 +37,16 @@ public class BroadcastCommand extends Command{
 				colorPermission = "aiop.command.broadcast.colors";
 			}
 			// Without the permission, '&' codes stay as plain text.
-			if(sender.hasPermission(colorPermission)){
+			if(user.hasPermission(colorPermission)){
 				message = ChatColor.translateAlternateColorCodes('&', message);
 			}
 		}
 		// Correction runs before placeholders, so placeholder values are not corrected.
 		if(ConfigUtils.getConfig().getBoolean("commands.broadcast.grammar-corrector")){
-			message = GrammarCorrector.correct(sender, message);
+			message = GrammarCorrector.correct(user, message);
 		}
 		if(ConfigUtils.getConfig().getBoolean("commands.broadcast.placeholders-enabled")){
-			message = Placeholders.replacePlaceholders(sender, message);
+			message = Placeholders.replacePlaceholders(user, message);
 		}
 		String prefix = ConfigUtils.getConfig().getString("commands.broadcast.prefix");
 		if(prefix == null){
@@ -60,9 +60,9 @@ public class BroadcastCommand extends Command{
 	}
 	
 	@Override
-	public void consoleExecute(String label, String command, String[] args, String kitName, String playerName, String warpName, String amount, String page) {
+	public void consoleExecute(String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
 		if(args.length < 1){
-			System.out.println(CommandUtils.getSubcommands(label, kitName, playerName));
+			System.out.println(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
 			return;
 		}
 		String message = "";

@@ -25,9 +25,9 @@ public class CalculateCommand extends Command{
 	}
 
 	@Override
-	public void userExecute(final User sender, String label, String command, String[] args, String kitName, String playerName, String warpName, String amount, String page) {
+	public void userExecute(final User user, String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
 		if(args.length == 0){
-			sender.sendMessage(CommandUtils.getSubcommands(label, kitName, playerName));
+			user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
 			return;
 		}
 		String toCalculate = "";
@@ -58,23 +58,23 @@ public class CalculateCommand extends Command{
 				try {
 					// Only plain arithmetic may reach the script engine
 					if(!toCalculateFinal.matches("[0-9.+\\-*/%()]*")){
-						sender.sendMessage(CommandUtils.getCommandMessage("calculate.errors.other"));
+						user.sendMessage(CommandUtils.getCommandMessage("calculate.errors.other"));
 						return;
 					}
 					String answer = javascript.eval(toCalculateFinal) + "";
 					// Division by zero gives NaN or Infinity; "/0" in the text marks this case and
 					// sets it apart from other NaN results.
 					if((answer.equals("NaN") || answer.equals("Infinity")) && toCalculateFinal.contains("/0")){
-						sender.sendMessage(CommandUtils.getCommandMessage("calculate.errors.division-by-zero"));
+						user.sendMessage(CommandUtils.getCommandMessage("calculate.errors.division-by-zero"));
 						return;
 					}
 					if(answer.equals("NaN")){
-						sender.sendMessage(CommandUtils.getCommandMessage("calculate.errors.other"));
+						user.sendMessage(CommandUtils.getCommandMessage("calculate.errors.other"));
 						return;
 					}
-					sender.sendMessage(CommandUtils.getCalculateAnswer(exactCalculation, answer));
+					user.sendMessage(CommandUtils.getCalculateAnswer(exactCalculation, answer));
 				} catch (ScriptException e) {
-					sender.sendMessage(CommandUtils.getCommandMessage("calculate.errors.other"));
+					user.sendMessage(CommandUtils.getCommandMessage("calculate.errors.other"));
 				}
 			}
 		};
@@ -83,9 +83,9 @@ public class CalculateCommand extends Command{
 	}
 	
 	@Override
-	public void consoleExecute(String label, String command, String[] args, String kitName, String playerName, String warpName, String amount, String page) {
+	public void consoleExecute(String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
 		if(args.length == 0){
-			System.out.println(CommandUtils.getSubcommands(label, kitName, playerName));
+			System.out.println(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
 			return;
 		}
 		String toCalculate = "";

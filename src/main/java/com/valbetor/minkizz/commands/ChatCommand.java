@@ -42,13 +42,13 @@ public class ChatCommand extends Command{
 	}
 
 	@Override
-	public void userExecute(User sender, String label, String command, String[] args, String kitName, String playerName, String warpName, String amount, String page) {
+	public void userExecute(User user, String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
 		if(args.length == 0){
-			sender.sendMessage(CommandUtils.getSubcommands(label, kitName, playerName));
+			user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
 			return;
 		}
 		// Clear
-		if(kitName.equals("clear")){
+		if(arg0.equals("clear")){
 			// 100 blank lines push older messages off every player's visible chat.
 			for(int i = 0; i < 100; i++){
 				Bukkit.broadcastMessage(" ");
@@ -56,25 +56,25 @@ public class ChatCommand extends Command{
 			String broadcastMessage = ConfigUtils.getConfig().getString("commands.chat.clear.broadcast-message");
 			// If no broadcast message is configured, players see only the blank lines.
 			if(broadcastMessage != null){
-				broadcastMessage = broadcastMessage.replace("%chatClearedBy_name%", sender.getName());
-				broadcastMessage = broadcastMessage.replace("%chatClearedBy_nickname%", sender.getDisplayName());
-				broadcastMessage = broadcastMessage.replace("%chatClearedBy_rankprefix%", RankManager.getRankPrefix(sender.getRank()));
+				broadcastMessage = broadcastMessage.replace("%chatClearedBy_name%", user.getName());
+				broadcastMessage = broadcastMessage.replace("%chatClearedBy_nickname%", user.getDisplayName());
+				broadcastMessage = broadcastMessage.replace("%chatClearedBy_rankprefix%", RankManager.getRankPrefix(user.getRank()));
 				Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', broadcastMessage));
 			}
-			sender.sendMessage(CommandUtils.getCommandMessage("chat.clear.you-cleared-the-chat"));
+			user.sendMessage(CommandUtils.getCommandMessage("chat.clear.you-cleared-the-chat"));
 			return;
 		}
-		sender.sendMessage(CommandUtils.getSubcommands(label, kitName, playerName));
+		user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
 	}
 	
 	@Override
-	public void consoleExecute(String label, String command, String[] args, String kitName, String playerName, String warpName, String amount, String page) {
+	public void consoleExecute(String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
 		if(args.length == 0){
-			System.out.println(ChatColor.stripColor(ChatUtils.convertList(CommandUtils.getSubcommands(label, kitName, playerName))));
+			System.out.println(ChatColor.stripColor(ChatUtils.convertList(CommandUtils.getSubcommands(cmdExact, arg0, arg1))));
 			return;
 		}
 		// Clear
-		if(kitName.equals("clear")){
+		if(arg0.equals("clear")){
 			for(int i = 0; i < 100; i++){
 				Bukkit.broadcastMessage(" ");
 			}
@@ -89,6 +89,6 @@ public class ChatCommand extends Command{
 			System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("chat.clear.you-cleared-the-chat")));
 			return;
 		}
-		System.out.println(ChatColor.stripColor(ChatUtils.convertList(CommandUtils.getSubcommands(label, kitName, playerName))));
+		System.out.println(ChatColor.stripColor(ChatUtils.convertList(CommandUtils.getSubcommands(cmdExact, arg0, arg1))));
 	}	
 }

@@ -58,38 +58,38 @@ public abstract class Command implements ICommand{
 
 	/**
 	 * This is the method to execute.
-	 * @param sender
-	 * @param label
-	 * @param command
+	 * @param user
+	 * @param cmdExact
+	 * @param msg
 	 * @param args
 	 */
-	public abstract void userExecute(User sender, String label, String command,String[] args, String arg0, String arg1, String arg2, String arg3, String arg4);
+	public abstract void userExecute(User user, String cmdExact, String msg,String[] args, String arg0, String arg1, String arg2, String arg3, String arg4);
 	
 	@Override
-	public void userExecute(User sender, Command cmd, String label, String command, String[] args, String arg0,String arg1, String arg2, String arg3, String arg4) {
+	public void userExecute(User user, Command command, String cmdExact, String msg, String[] args, String arg0,String arg1, String arg2, String arg3, String arg4) {
 		// Any Exception or Error from a command is turned into a generic message to the sender, so
 		// it never reaches the server.
 		try {
-			userExecute(sender, label, command, args, arg0, arg1, arg2, arg3, arg4);
+			userExecute(user, cmdExact, msg, args, arg0, arg1, arg2, arg3, arg4);
 		} catch (Exception e) {
-			sender.sendMessage(CommandUtils.getCommandMessage("an-unknown-error-occured"));
+			user.sendMessage(CommandUtils.getCommandMessage("an-unknown-error-occured"));
 		} catch (Error e){
-			sender.sendMessage(CommandUtils.getCommandMessage("an-unknown-error-occured"));
+			user.sendMessage(CommandUtils.getCommandMessage("an-unknown-error-occured"));
 		}
 	}
 	
 	/**
 	 * This is the method to execute when the sender is the console.
-	 * @param label
-	 * @param command
+	 * @param cmdExact
+	 * @param msg
 	 * @param args
 	 */
-	public abstract void consoleExecute(String label, String command, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4);
+	public abstract void consoleExecute(String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4);
 	
 	@Override
-	public void consoleExecute(Command cmd, String label, String command, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
+	public void consoleExecute(Command command, String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
 		try {
-			consoleExecute(label, command, args, arg0, arg1, arg2, arg3, arg4);
+			consoleExecute(cmdExact, msg, args, arg0, arg1, arg2, arg3, arg4);
 		} catch (Exception e) {
 			System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("an-unknown-error-occured")));
 		} catch (Error e){

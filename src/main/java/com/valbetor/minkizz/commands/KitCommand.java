@@ -18,27 +18,27 @@ public class KitCommand extends Command {
     }
 
     @Override
-    public void userExecute(User player, String cmdName, String alias, String[] args, String label, String sublevel, String sublevel2, String sublevel3, String sublevel4) {
+    public void userExecute(User user, String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
         if (args.length == 0) {
-            player.sendMessage(CommandUtils.getSubcommands(cmdName, label, sublevel));
+            user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
             return;
         }
 
-        Inventory kit = KitManager.getKit(label);
+        Inventory kit = KitManager.getKit(arg0);
 
         // A kit whose slot 0 is empty is treated as nonexistent, even if later slots hold items.
         if (kit.firstEmpty() == 0) {
-            player.sendMessage(CommandUtils.getCommandMessage("kit.errors.this-kit-does-not-exist", label));
+            user.sendMessage(CommandUtils.getCommandMessage("kit.errors.this-kit-does-not-exist", arg0));
             return;
         }
 
-        player.setInventory(kit);
-        player.sendMessage(CommandUtils.getCommandMessage("kit.you-got-the-kit", label));
+        user.setInventory(kit);
+        user.sendMessage(CommandUtils.getCommandMessage("kit.you-got-the-kit", arg0));
     }
 
     @Override
-    public void consoleExecute(String cmdName, String alias, String[] args, String label, String sublevel, String sublevel2, String sublevel3, String sublevel4) {
-        System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("not-available-for-console", cmdName)));
+    public void consoleExecute(String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
+        System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("not-available-for-console", cmdExact)));
     }
 
 }

@@ -21,13 +21,13 @@ public class KitsCommand extends Command {
     }
 
     @Override
-    public void userExecute(User player, String cmdName, String alias, String[] args, String label, String sublevel, String sublevel2, String sublevel3, String sublevel4) {
+    public void userExecute(User user, String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
         ConfigurationSection docPath = ConfigUtils.getKitsConfig().getConfigurationSection("kits");
 
         // A missing "kits" section and an empty one both lead to the same no-existing-kits
         // message.
         if (docPath == null) {
-            player.sendMessage(CommandUtils.getCommandMessage("kits.errors.no-existing-kits"));
+            user.sendMessage(CommandUtils.getCommandMessage("kits.errors.no-existing-kits"));
             return;
         }
 
@@ -40,29 +40,29 @@ public class KitsCommand extends Command {
         }
 
         if (kitsList.isEmpty()) {
-            player.sendMessage(CommandUtils.getCommandMessage("kits.errors.no-existing-kits"));
+            user.sendMessage(CommandUtils.getCommandMessage("kits.errors.no-existing-kits"));
             return;
         }
 
         // The list's toString gives the bracketed form, e.g. kits "starter" and "pvp" become
         // "[starter, pvp]".
-        player.sendMessage(CommandUtils.getCommandMessage("kits.message", kitsList.toString()));
+        user.sendMessage(CommandUtils.getCommandMessage("kits.message", kitsList.toString()));
     }
 
     /**
      * Allows a command to be run at the console.
      *
-     * @param cmdName    The command name.
-     * @param alias The command's alias used to execute a command.
+     * @param cmdExact The command name.
+     * @param msg The command's alias used to execute a command.
      * @param args  All the arguments without the sublevels. [The command/player name..., sublevel, sublevel...]
-     * @param label The very first argument provided on the executed command. [player/command name]
-     * @param sublevel    The first sublevel.
-     * @param sublevel2   The second sublevel.
-     * @param sublevel3   The third sublevel.
-     * @param sublevel4   The fourth sublevel.
+     * @param arg0 The very first argument provided on the executed command. [player/command name]
+     * @param arg1     The first sublevel.
+     * @param arg2     The second sublevel.
+     * @param arg3     The third sublevel.
+     * @param arg4     The fourth sublevel.
      */
     @Override
-    public void consoleExecute(String cmdName, String alias, String[] args, String label, String sublevel, String sublevel2, String sublevel3, String sublevel4) {
+    public void consoleExecute(String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
         // The console path repeats the player logic, but color codes are stripped for plain text
         // output.
         ConfigurationSection docPath = ConfigUtils.getKitsConfig().getConfigurationSection("kits");

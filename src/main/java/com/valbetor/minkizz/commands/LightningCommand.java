@@ -20,42 +20,42 @@ public class LightningCommand extends Command {
     }
 
     @Override
-    public void userExecute(User player, String cmdName, String alias, String[] args, String label, String sublevel, String sublevel2, String sublevel3, String sublevel4) {
+    public void userExecute(User user, String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
         if (args.length == 0) {
             // A null transparent set makes only air see-through. The 1000 is the maximum distance
             // in blocks along the line of sight.
-            Location cursorLoc = player.getBukkitPlayer().getTargetBlock((Set<Material>) null, 1000).getLocation();
+            Location cursorLoc = user.getBukkitPlayer().getTargetBlock((Set<Material>) null, 1000).getLocation();
             // The strike uses the executor's own world.
-            player.getLocation().getWorld().strikeLightning(cursorLoc);
+            user.getLocation().getWorld().strikeLightning(cursorLoc);
         } else {
             // Only the first argument is used as the target name, and any further arguments are
             // ignored.
-            User targetPlayer = new User(label);
+            User targetPlayer = new User(arg0);
 
             if (targetPlayer.isOffline()) {
-                player.sendMessage(CommandUtils.getCommandMessage("lightning.errors.player-is-offline", targetPlayer.getName()));
+                user.sendMessage(CommandUtils.getCommandMessage("lightning.errors.player-is-offline", targetPlayer.getName()));
                 return;
             }
 
             targetPlayer.getLocation().getWorld().strikeLightning(targetPlayer.getLocation());
-            player.sendMessage(CommandUtils.getCommandMessage("lightning.you-smited-player", targetPlayer.getName()));
+            user.sendMessage(CommandUtils.getCommandMessage("lightning.you-smited-player", targetPlayer.getName()));
         }
     }
 
     /**
      * Allows a command to be run at the console.
      *
-     * @param cmdName    The command name.
+     * @param cmdExact The command name.
      * @param args  All the arguments without the sublevels. [The command/player name..., sublevel, sublevel...]
-     * @param label The very first argument provided on the executed command. [player/command name]
-     * @param sublevel    The first sublevel.
-     * @param sublevel2   The second sublevel.
-     * @param sublevel3   The third sublevel.
-     * @param sublevel4   The fourth sublevel.
+     * @param arg0 The very first argument provided on the executed command. [player/command name]
+     * @param arg1     The first sublevel.
+     * @param arg2     The second sublevel.
+     * @param arg3     The third sublevel.
+     * @param arg4     The fourth sublevel.
      */
     @Override
-    public void consoleExecute(String cmdName, String alias, String[] args, String label, String sublevel, String sublevel2, String sublevel3, String sublevel4) {
-        System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("not-available-for-console", cmdName)));
+    public void consoleExecute(String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
+        System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("not-available-for-console", cmdExact)));
     }
 
 }

@@ -19,17 +19,17 @@ public class MsgCommand extends Command {
     }
 
     @Override
-    public void userExecute(User player, String cmdName, String alias, String[] args, String label, String sublevel, String sublevel2, String sublevel3, String sublevel4) {
+    public void userExecute(User user, String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
         // At least two arguments are needed: the target name and one word of text.
         if (args.length < 2) {
-            player.sendMessage(CommandUtils.getSubcommands(cmdName, label, sublevel));
+            user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
             return;
         }
 
-        User targetPlayer = new User(label);
+        User targetPlayer = new User(arg0);
 
         if (targetPlayer.isOffline()) {
-            player.sendMessage(CommandUtils.getCommandMessage("msg.errors.player-is-offline", targetPlayer.getName()));
+            user.sendMessage(CommandUtils.getCommandMessage("msg.errors.player-is-offline", targetPlayer.getName()));
             return;
         }
 
@@ -44,19 +44,19 @@ public class MsgCommand extends Command {
 
             AFKMessage = AFKMessage.replaceAll("%arg1%", targetPlayer.getName());
 
-            player.sendMessage(AFKMessage);
+            user.sendMessage(AFKMessage);
         }
 
         // This runs after the AFK notice, so an AFK sender messaging themselves sees the notice
         // and then this error.
-        if (player.equals(targetPlayer)) {
-            player.sendMessage(CommandUtils.getCommandMessage("msg.errors.you-cant-send-message-to-yourself"));
+        if (user.equals(targetPlayer)) {
+            user.sendMessage(CommandUtils.getCommandMessage("msg.errors.you-cant-send-message-to-yourself"));
             return;
         }
 
         // The mute flag is keyed by the lowercase name, the same path MuteCommand writes.
-        if (ConfigUtils.getDataConfig().getBoolean("players." + player.getName().toLowerCase() + ".isMuted")) {
-            player.sendMessage(ConfigUtils.getConfig().getString("chat.you-are-muted"));
+        if (ConfigUtils.getDataConfig().getBoolean("players." + user.getName().toLowerCase() + ".isMuted")) {
+            user.sendMessage(ConfigUtils.getConfig().getString("chat.you-are-muted"));
             return;
         }
 
@@ -74,17 +74,17 @@ public class MsgCommand extends Command {
 
         // Colors need both the config flag and the sender's permission.
         if (ConfigUtils.getConfig().getBoolean("commands.msg.allow-colors")) {
-            if (player.hasPermission(CommandUtils.getMsgColorsPermission())) {
+            if (user.hasPermission(CommandUtils.getMsgColorsPermission())) {
                 sentence = ChatColor.translateAlternateColorCodes('&', sentence);
             }
         }
 
         if (ConfigUtils.getConfig().getBoolean("commands.msg.grammar-corrector")) {
-            sentence = GrammarCorrector.correct(player, sentence);
+            sentence = GrammarCorrector.correct(user, sentence);
         }
 
         if (ConfigUtils.getConfig().getBoolean("commands.msg.placeholders-enabled")) {
-            sentence = Placeholders.replacePlaceholders(player, sentence);
+            sentence = Placeholders.replacePlaceholders(user, sentence);
         }
 
         // A sentence equal to this marker after the steps above is dropped, with no message to
@@ -95,33 +95,33 @@ public class MsgCommand extends Command {
 
         // latestReply2 records whom the sender last wrote to, and latestReply1 records who last
         // wrote to the target. Both are saved before the messages go out.
-        ConfigUtils.getDataConfig().set("players." + player.getName().toLowerCase() + ".temp.latestReply2", targetPlayer.getName());
-        ConfigUtils.getDataConfig().set("players." + targetPlayer.getName().toLowerCase() + ".temp.latestReply1", player.getName());
+        ConfigUtils.getDataConfig().set("players." + user.getName().toLowerCase() + ".temp.latestReply2", targetPlayer.getName());
+        ConfigUtils.getDataConfig().set("players." + targetPlayer.getName().toLowerCase() + ".temp.latestReply1", user.getName());
         ConfigUtils.saveDataConfig();
 
-        player.sendMessage(CommandUtils.getMsgFormatToPlayer(player, targetPlayer, sentence));
-        targetPlayer.sendMessage(CommandUtils.getMsgFormatByPlayer(player, targetPlayer, sentence));
+        user.sendMessage(CommandUtils.getMsgFormatToPlayer(user, targetPlayer, sentence));
+        targetPlayer.sendMessage(CommandUtils.getMsgFormatByPlayer(user, targetPlayer, sentence));
     }
 
     /**
      * Allows a command to be run at the console.
      *
-     * @param cmdName    The command name.
+     * @param cmdExact The command name.
      * @param args  All the arguments without the sublevels. [The command/player name..., sublevel, sublevel...]
-     * @param label The very first argument provided on the executed command. [player/command name]
-     * @param sublevel    The first sublevel.
-     * @param sublevel2   The second sublevel.
-     * @param sublevel3   The third sublevel.
-     * @param sublevel4   The fourth sublevel.
+     * @param arg0 The very first argument provided on the executed command. [player/command name]
+     * @param arg1     The first sublevel.
+     * @param arg2     The second sublevel.
+     * @param arg3     The third sublevel.
+     * @param arg4     The fourth sublevel.
      */
     @Override
-    public void consoleExecute(String cmdName, String alias, String[] args, String label, String sublevel, String sublevel2, String sublevel3, String sublevel4) {
+    public void consoleExecute(String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
         if (args.length < 2) {
-            System.out.println(CommandUtils.getSubcommands(cmdName, label, sublevel));
+            System.out.println(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
             return;
         }
 
-        User targetPlayer = new User(label);
+        User targetPlayer = new User(arg0);
 
         if (targetPlayer.isOffline()) {
             System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("msg.errors.player-is-offline", targetPlayer.getName())));

@@ -17,25 +17,25 @@ public class NicknameCommand extends Command {
     }
 
     @Override
-    public void userExecute(User player, String cmdName, String alias, String[] args, String label, String sublevel, String sublevel2, String sublevel3, String sublevel4) {
+    public void userExecute(User user, String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
         // If the key is missing, getInt yields 0 and every non-empty nickname is rejected as too
         // long.
         int maxNickLength = ConfigUtils.getConfig().getInt("chat.max-nickname-length");
 
         if (args.length == 0) {
-            player.sendMessage(CommandUtils.getSubcommands(cmdName, label, sublevel));
+            user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
             return;
         }
 
         if (args.length == 1) {
-            String nickname = label;
+            String nickname = arg0;
 
             // "reset" and "default" match case-sensitively, while the player's own name matches
             // case-insensitively.
-            if (label.equals("reset") || label.equals("default") || label.equalsIgnoreCase(player.getName())) {
-                player.resetNickname();
-                player.sendMessage(CommandUtils.getCommandMessage("nickname.set.nickname-reset"));
-                nickname = player.getName();
+            if (arg0.equals("reset") || arg0.equals("default") || arg0.equalsIgnoreCase(user.getName())) {
+                user.resetNickname();
+                user.sendMessage(CommandUtils.getCommandMessage("nickname.set.nickname-reset"));
+                nickname = user.getName();
                 return;
             }
 
@@ -46,7 +46,7 @@ public class NicknameCommand extends Command {
                     nicknameColorsPermission = "aiop.command.nickname.colors";
                 }
 
-                if (player.hasPermission(nicknameColorsPermission)) {
+                if (user.hasPermission(nicknameColorsPermission)) {
                     // Codes are translated before the length check, so they count toward the
                     // limit, e.g. "&cBob" becomes "§cBob", 5 characters.
                     nickname = ChatColor.translateAlternateColorCodes('&', nickname);
@@ -54,36 +54,36 @@ public class NicknameCommand extends Command {
             }
 
             if (nickname.length() > maxNickLength) {
-                player.sendMessage(CommandUtils.getCommandMessage("nickname.errors.nickname-is-too-long", nickname, maxNickLength + ""));
+                user.sendMessage(CommandUtils.getCommandMessage("nickname.errors.nickname-is-too-long", nickname, maxNickLength + ""));
                 return;
             }
 
-            player.setNickname(nickname);
-            player.sendMessage(CommandUtils.getCommandMessage("nickname.set.nickname-set", nickname));
+            user.setNickname(nickname);
+            user.sendMessage(CommandUtils.getCommandMessage("nickname.set.nickname-set", nickname));
         } else {
             // The others permission is required even when the named player is the executor, and it
             // is checked before the online check.
-            if (!player.hasPermission("aiop.command.nickname.others")) {
-                player.sendMessage(CommandUtils.getCommandMessage("no-permission-execute-on-others"));
+            if (!user.hasPermission("aiop.command.nickname.others")) {
+                user.sendMessage(CommandUtils.getCommandMessage("no-permission-execute-on-others"));
                 return;
             }
 
-            User targetPlayer = new User(label);
+            User targetPlayer = new User(arg0);
 
-            String nickname = sublevel;
+            String nickname = arg1;
 
             if (targetPlayer.isOffline()) {
-                player.sendMessage(CommandUtils.getCommandMessage("nickname.errors.player-is-offline", targetPlayer.getName()));
+                user.sendMessage(CommandUtils.getCommandMessage("nickname.errors.player-is-offline", targetPlayer.getName()));
                 return;
             }
 
-            if (sublevel.equals("reset") || sublevel.equals("default") || sublevel.equalsIgnoreCase(targetPlayer.getName())) {
+            if (arg1.equals("reset") || arg1.equals("default") || arg1.equalsIgnoreCase(targetPlayer.getName())) {
                 targetPlayer.resetNickname();
 
                 // When the target is the executor, only the target message is sent, so there is no
                 // duplicate.
-                if (!player.equals(targetPlayer)) {
-                    player.sendMessage(CommandUtils.getCommandMessage("nickname.set.you-resetted-player-nickname", targetPlayer.getName()));
+                if (!user.equals(targetPlayer)) {
+                    user.sendMessage(CommandUtils.getCommandMessage("nickname.set.you-resetted-player-nickname", targetPlayer.getName()));
                 }
 
                 targetPlayer.sendMessage(CommandUtils.getCommandMessage("nickname.set.nickname-reset"));
@@ -99,13 +99,13 @@ public class NicknameCommand extends Command {
                 }
 
                 // The executor's color permission decides this, not the target's.
-                if (player.hasPermission(nicknameColorsPermission)) {
+                if (user.hasPermission(nicknameColorsPermission)) {
                     nickname = ChatColor.translateAlternateColorCodes('&', nickname);
                 }
             }
 
             if (nickname.length() > maxNickLength) {
-                player.sendMessage(CommandUtils.getCommandMessage("nickname.errors.nickname-is-too-long", nickname, maxNickLength + ""));
+                user.sendMessage(CommandUtils.getCommandMessage("nickname.errors.nickname-is-too-long", nickname, maxNickLength + ""));
                 return;
             }
 
@@ -114,8 +114,8 @@ public class NicknameCommand extends Command {
 
             // Same rule as the reset branch: the executor gets a second message only when naming
             // someone else.
-            if (!player.equals(targetPlayer)) {
-                player.sendMessage(CommandUtils.getCommandMessage("nickname.set.you-set-player-nickname", targetPlayer.getName(), nickname));
+            if (!user.equals(targetPlayer)) {
+                user.sendMessage(CommandUtils.getCommandMessage("nickname.set.you-set-player-nickname", targetPlayer.getName(), nickname));
             }
         }
     }
@@ -123,16 +123,16 @@ public class NicknameCommand extends Command {
     /**
      * Allows a command to be run at the console.
      *
-     * @param cmdName    The command name.
+     * @param cmdExact The command name.
      * @param args  All the arguments without the sublevels. [The command/player name..., sublevel, sublevel...]
-     * @param label The very first argument provided on the executed command. [player/command name]
-     * @param sublevel    The first sublevel.
-     * @param sublevel2   The second sublevel.
-     * @param sublevel3   The third sublevel.
-     * @param sublevel4   The fourth sublevel.
+     * @param arg0 The very first argument provided on the executed command. [player/command name]
+     * @param arg1     The first sublevel.
+     * @param arg2     The second sublevel.
+     * @param arg3     The third sublevel.
+     * @param arg4     The fourth sublevel.
      */
     @Override
-    public void consoleExecute(String cmdName, String alias, String[] args, String label, String sublevel, String sublevel2, String sublevel3, String sublevel4) {
-        System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("not-available-for-console", cmdName)));
+    public void consoleExecute(String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
+        System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("not-available-for-console", cmdExact)));
     }
 }

@@ -17,81 +17,81 @@ public class PayCommand extends Command {
     }
 
     @Override
-    public void userExecute(User player, String cmdName, String alias, String[] args, String label, String sublevel, String sublevel2, String sublevel3, String sublevel4) {
+    public void userExecute(User user, String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
         if (args.length < 2) {
-            player.sendMessage(CommandUtils.getSubcommands(cmdName, label, sublevel));
+            user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
             return;
         }
 
-        User targetPlayer = new User(label);
+        User targetPlayer = new User(arg0);
 
         if (targetPlayer.isOffline()) {
-            player.sendMessage(CommandUtils.getCommandMessage("pay.errors.player-is-offline", targetPlayer.getName()));
+            user.sendMessage(CommandUtils.getCommandMessage("pay.errors.player-is-offline", targetPlayer.getName()));
             return;
         }
 
-        if (targetPlayer.equals(player)) {
-            player.sendMessage(CommandUtils.getCommandMessage("pay.errors.cant-pay-to-yourself"));
+        if (targetPlayer.equals(user)) {
+            user.sendMessage(CommandUtils.getCommandMessage("pay.errors.cant-pay-to-yourself"));
             return;
         }
         try {
-            // args[1] is the amount, and args[0] is the target name held in label.
+            // args[1] is the amount, and args[0] is the target name held in arg0.
             double moneyToPay = Double.parseDouble(args[1]);
 
             // parseDouble accepts "NaN" and "Infinity", so they are rejected here with the usage
             // text.
             if (Double.isNaN(moneyToPay) || Double.isInfinite(moneyToPay)) {
-                player.sendMessage(CommandUtils.getSubcommands(cmdName, label, sublevel));
+                user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
                 return;
             }
 
             // The balance check comes before the sign checks. For example, with a balance of 10,
             // paying 15 reports not-enough-money.
-            if (moneyToPay > player.getBalance()) {
-                player.sendMessage(CommandUtils.getCommandMessage("pay.errors.not-enough-money", CommandUtils.getOptimalNumberDisplay(player.getBalance()), CommandUtils.getOptimalNumberDisplay(moneyToPay)));
+            if (moneyToPay > user.getBalance()) {
+                user.sendMessage(CommandUtils.getCommandMessage("pay.errors.not-enough-money", CommandUtils.getOptimalNumberDisplay(user.getBalance()), CommandUtils.getOptimalNumberDisplay(moneyToPay)));
                 return;
             }
 
             // Zero and negative amounts are rejected before any balance changes.
             if (moneyToPay == 0) {
-                player.sendMessage(CommandUtils.getCommandMessage("pay.errors.cant-pay-zero"));
+                user.sendMessage(CommandUtils.getCommandMessage("pay.errors.cant-pay-zero"));
                 return;
             } else if (moneyToPay < 0) {
-                player.sendMessage(CommandUtils.getCommandMessage("pay.errors.cant-pay-negative-value"));
+                user.sendMessage(CommandUtils.getCommandMessage("pay.errors.cant-pay-negative-value"));
                 return;
             }
 
             // The sender is debited first and the target credited second, through two separate
             // setBalance calls.
-            player.setBalance(player.getBalance() - moneyToPay);
+            user.setBalance(user.getBalance() - moneyToPay);
             targetPlayer.setBalance(targetPlayer.getBalance() + moneyToPay);
 
-            player.sendMessage(CommandUtils.getCommandMessage("pay.paid-to-player", CommandUtils.getOptimalNumberDisplay(moneyToPay), targetPlayer.getName()));
-            targetPlayer.sendMessage(CommandUtils.getCommandMessage("pay.paid-by-player", CommandUtils.getOptimalNumberDisplay(moneyToPay), player.getName()));
+            user.sendMessage(CommandUtils.getCommandMessage("pay.paid-to-player", CommandUtils.getOptimalNumberDisplay(moneyToPay), targetPlayer.getName()));
+            targetPlayer.sendMessage(CommandUtils.getCommandMessage("pay.paid-by-player", CommandUtils.getOptimalNumberDisplay(moneyToPay), user.getName()));
         } catch (NumberFormatException e) {
             try {
                 long moneyToPay = Long.parseLong(args[1]);
 
-                if (moneyToPay > player.getBalance()) {
-                    player.sendMessage(CommandUtils.getCommandMessage("pay.errors.not-enough-money", CommandUtils.getOptimalNumberDisplay(player.getBalance()), CommandUtils.getOptimalNumberDisplay(moneyToPay)));
+                if (moneyToPay > user.getBalance()) {
+                    user.sendMessage(CommandUtils.getCommandMessage("pay.errors.not-enough-money", CommandUtils.getOptimalNumberDisplay(user.getBalance()), CommandUtils.getOptimalNumberDisplay(moneyToPay)));
                     return;
                 }
 
                 if (moneyToPay == 0) {
-                    player.sendMessage(CommandUtils.getCommandMessage("pay.errors.cant-pay-zero"));
+                    user.sendMessage(CommandUtils.getCommandMessage("pay.errors.cant-pay-zero"));
                     return;
                 } else if (moneyToPay < 0) {
-                    player.sendMessage(CommandUtils.getCommandMessage("pay.errors.cant-pay-negative-value"));
+                    user.sendMessage(CommandUtils.getCommandMessage("pay.errors.cant-pay-negative-value"));
                     return;
                 }
 
-                player.setBalance(player.getBalance() - moneyToPay);
+                user.setBalance(user.getBalance() - moneyToPay);
                 targetPlayer.setBalance(targetPlayer.getBalance() + moneyToPay);
 
-                player.sendMessage(CommandUtils.getCommandMessage("pay.paid-to-player", CommandUtils.getOptimalNumberDisplay(moneyToPay), targetPlayer.getName()));
-                targetPlayer.sendMessage(CommandUtils.getCommandMessage("pay.paid-by-player", CommandUtils.getOptimalNumberDisplay(moneyToPay), player.getName()));
+                user.sendMessage(CommandUtils.getCommandMessage("pay.paid-to-player", CommandUtils.getOptimalNumberDisplay(moneyToPay), targetPlayer.getName()));
+                targetPlayer.sendMessage(CommandUtils.getCommandMessage("pay.paid-by-player", CommandUtils.getOptimalNumberDisplay(moneyToPay), user.getName()));
             } catch (NumberFormatException exc) {
-                player.sendMessage(CommandUtils.getSubcommands(cmdName, label, sublevel));
+                user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
                 return;
             }
         }
@@ -100,26 +100,26 @@ public class PayCommand extends Command {
     /**
      * Allows a command to be run at the console.
      *
-     * @param cmdName    The command name.
+     * @param cmdExact The command name.
      * @param args  All the arguments without the sublevels. [The command/player name..., sublevel, sublevel...]
-     * @param label The very first argument provided on the executed command. [player/command name]
-     * @param sublevel    The first sublevel.
-     * @param sublevel2   The second sublevel.
-     * @param sublevel3   The third sublevel.
-     * @param sublevel4   The fourth sublevel.
+     * @param arg0 The very first argument provided on the executed command. [player/command name]
+     * @param arg1     The first sublevel.
+     * @param arg2     The second sublevel.
+     * @param arg3     The third sublevel.
+     * @param arg4     The fourth sublevel.
      */
     @Override
-    public void consoleExecute(String cmdName, String alias, String[] args, String label, String sublevel, String sublevel2, String sublevel3, String sublevel4) {
+    public void consoleExecute(String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
         if (args.length < 2) {
-            System.out.println(ChatColor.stripColor(ChatUtils.convertList(CommandUtils.getSubcommands(cmdName, label, sublevel))));
+            System.out.println(ChatColor.stripColor(ChatUtils.convertList(CommandUtils.getSubcommands(cmdExact, arg0, arg1))));
             return;
         }
 
-        User targetPlayer = new User(label);
+        User targetPlayer = new User(arg0);
 
         // An offline target gets the usage text here, not the offline message.
         if (targetPlayer.isOffline()) {
-            System.out.println(ChatColor.stripColor(ChatUtils.convertList(CommandUtils.getSubcommands(cmdName, label, sublevel))));
+            System.out.println(ChatColor.stripColor(ChatUtils.convertList(CommandUtils.getSubcommands(cmdExact, arg0, arg1))));
             return;
         }
 
@@ -128,12 +128,12 @@ public class PayCommand extends Command {
         try {
             moneyToPay = Double.parseDouble(args[1]);
         } catch (NumberFormatException e) {
-            System.out.println(ChatColor.stripColor(ChatUtils.convertList(CommandUtils.getSubcommands(cmdName, label, sublevel))));
+            System.out.println(ChatColor.stripColor(ChatUtils.convertList(CommandUtils.getSubcommands(cmdExact, arg0, arg1))));
             return;
         }
 
         if (Double.isNaN(moneyToPay) || Double.isInfinite(moneyToPay)) {
-            System.out.println(ChatColor.stripColor(ChatUtils.convertList(CommandUtils.getSubcommands(cmdName, label, sublevel))));
+            System.out.println(ChatColor.stripColor(ChatUtils.convertList(CommandUtils.getSubcommands(cmdExact, arg0, arg1))));
             return;
         }
 

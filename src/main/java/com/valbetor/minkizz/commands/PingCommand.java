@@ -19,28 +19,28 @@ public class PingCommand extends Command {
     }
 
     @Override
-    public void userExecute(User player, String cmdName, String alias, String[] args, String label, String sublevel, String sublevel2, String sublevel3, String sublevel4) {
+    public void userExecute(User user, String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
         // The cast and the handle come from the v1_13_R2 server classes imported above, so this
         // only runs on server builds that provide them.
-        CraftPlayer craftPlayer = (CraftPlayer) player.getBukkitPlayer();
+        CraftPlayer craftPlayer = (CraftPlayer) user.getBukkitPlayer();
         EntityPlayer entityPlayer = craftPlayer.getHandle();
         // The ping field is sent as a plain number string in the ping message.
-        player.sendMessage(CommandUtils.getCommandMessage("ping.message", entityPlayer.ping + ""));
+        user.sendMessage(CommandUtils.getCommandMessage("ping.message", entityPlayer.ping + ""));
     }
 
     /**
      * Allows a command to be run at the console.
      *
-     * @param cmdName    The command name.
+     * @param cmdExact The command name.
      * @param args  All the arguments without the sublevels. [The command/player name..., sublevel, sublevel...]
-     * @param label The very first argument provided on the executed command. [player/command name]
-     * @param sublevel    The first sublevel.
-     * @param sublevel2   The second sublevel.
-     * @param sublevel3   The third sublevel.
-     * @param sublevel4   The fourth sublevel.
+     * @param arg0 The very first argument provided on the executed command. [player/command name]
+     * @param arg1     The first sublevel.
+     * @param arg2     The second sublevel.
+     * @param arg3     The third sublevel.
+     * @param arg4     The fourth sublevel.
      */
     @Override
-    public void consoleExecute(String cmdName, String alias, String[] args, String label, String sublevel, String sublevel2, String sublevel3, String sublevel4) {
-        System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("not-available-for-console", cmdName)));
+    public void consoleExecute(String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
+        System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("not-available-for-console", cmdExact)));
     }
 }

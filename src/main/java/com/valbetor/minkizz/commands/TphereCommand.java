@@ -19,12 +19,12 @@ public class TphereCommand extends Command {
 	}
 
 	@Override
-	public void userExecute(User user, String command, String label, String[] args, String arg0, String arg1,
+	public void userExecute(User user, String cmdExact, String msg, String[] args, String arg0, String arg1,
 			String arg2, String arg3, String arg4) {
 		
 		if (args.length == 0) {
 			
-			user.sendMessage(CommandUtils.getSubcommands(command, arg0, arg1));
+			user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
 			return;
 			
 		}
@@ -74,10 +74,10 @@ public class TphereCommand extends Command {
 	}
 
 	@Override
-	public void consoleExecute(String command, String label, String[] args, String arg0, String arg1, String arg2,
+	public void consoleExecute(String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2,
 			String arg3, String arg4) {
 		
-	    System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("not-available-for-console", command)));
+	    System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("not-available-for-console", cmdExact)));
 
 		
 	}

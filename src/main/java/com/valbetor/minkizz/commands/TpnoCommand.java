@@ -15,7 +15,7 @@ public class TpnoCommand extends Command {
 	}
 
 	@Override
-	public void userExecute(User user, String command, String label, String[] args, String arg0, String arg1,
+	public void userExecute(User user, String cmdExact, String msg, String[] args, String arg0, String arg1,
 			String arg2, String arg3, String arg4) {
 		
 		// Player data keys are lowercased names, so lookups ignore case; a null here means no
@@ -55,10 +55,10 @@ public class TpnoCommand extends Command {
 	}
 
 	@Override
-	public void consoleExecute(String command, String label, String[] args, String arg0, String arg1, String arg2,
+	public void consoleExecute(String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2,
 			String arg3, String arg4) {
 		
-	    System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("not-available-for-console", command)));
+	    System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("not-available-for-console", cmdExact)));
 
 		
 	}

@@ -16,12 +16,12 @@ public class UnbanCommand extends Command {
 	}
 
 	@Override
-	public void userExecute(User user, String command, String label, String[] args, String arg0, String arg1,
+	public void userExecute(User user, String cmdExact, String msg, String[] args, String arg0, String arg1,
 			String arg2, String arg3, String arg4) {
 		
 		if (args.length < 1) {
 			
-			user.sendMessage(CommandUtils.getSubcommands(command, arg0, arg1));
+			user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
 			return;
 			
 		}
@@ -48,14 +48,14 @@ public class UnbanCommand extends Command {
 	}
 
 	@Override
-	public void consoleExecute(String command, String label, String[] args, String arg0, String arg1, String arg2,
+	public void consoleExecute(String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2,
 			String arg3, String arg4) {
 		
 		if (args.length < 1) {
 			
 			// args is empty on this path; calling toLowerCase on arg0 depends on what the caller
 			// passes for a missing argument.
-			System.out.println(CommandUtils.getSubcommands(command, arg0.toLowerCase(), arg1));
+			System.out.println(CommandUtils.getSubcommands(cmdExact, arg0.toLowerCase(), arg1));
 			return;
 			
 		}

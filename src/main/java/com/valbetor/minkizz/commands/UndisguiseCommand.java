@@ -17,7 +17,7 @@ public class UndisguiseCommand extends Command {
 	}
 
 	@Override
-	public void userExecute(User user, String command, String label, String[] args, String arg0, String arg1,
+	public void userExecute(User user, String cmdExact, String msg, String[] args, String arg0, String arg1,
 			String arg2, String arg3, String arg4) {
 		
 		user.undisguise();
@@ -26,10 +26,10 @@ public class UndisguiseCommand extends Command {
 	}
 
 	@Override
-	public void consoleExecute(String command, String label, String[] args, String arg0, String arg1, String arg2,
+	public void consoleExecute(String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2,
 			String arg3, String arg4) {
 		
-	    System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("not-available-for-console", command)));
+	    System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("not-available-for-console", cmdExact)));
 
 		
 	}

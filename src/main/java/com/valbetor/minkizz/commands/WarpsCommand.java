@@ -19,7 +19,7 @@ public class WarpsCommand extends Command {
 	}
 
 	@Override
-	public void userExecute(User user, String command, String label, String[] args, String arg0, String arg1,
+	public void userExecute(User user, String cmdExact, String msg, String[] args, String arg0, String arg1,
 			String arg2, String arg3, String arg4) {
 		
 		// A null section means warps were never stored; an empty section is caught by the isEmpty
@@ -55,7 +55,7 @@ public class WarpsCommand extends Command {
 	}
 
 	@Override
-	public void consoleExecute(String command, String label, String[] args, String arg0, String arg1, String arg2,
+	public void consoleExecute(String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2,
 			String arg3, String arg4) {
 		
 		// Same listing as for players, with colour codes stripped for the console.
