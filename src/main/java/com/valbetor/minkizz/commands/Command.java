@@ -21,19 +21,19 @@ public abstract class Command implements ICommand{
 	 * Filled by the constructors, so a command is findable only once it has been constructed.
 	 */
 	public static List<Command> commands = new ArrayList<Command>();
-	private static CommandsExecutor CommandsExecutor = new CommandsExecutor();
+	private static CommandsExecutor commandsExecutor = new CommandsExecutor();
 	
 	protected Command(String name) {
 		this.name = name;
 		Command.commands.add(this);
 		// getCommand returns null for a name not declared for the plugin, which would throw here.
-		AIOP.instance.getCommand(name).setExecutor(CommandsExecutor);
+		AIOP.instance.getCommand(name).setExecutor(commandsExecutor);
 	}
 	
 	protected Command(String name, TabCompleter tabCompleter) {
 		this.name = name;
 		Command.commands.add(this);
-		AIOP.instance.getCommand(name).setExecutor(CommandsExecutor);
+		AIOP.instance.getCommand(name).setExecutor(commandsExecutor);
 		AIOP.instance.getCommand(name).setTabCompleter(tabCompleter);
 	}
 	
