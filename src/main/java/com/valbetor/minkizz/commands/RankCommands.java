@@ -20,7 +20,7 @@ public class RankCommands
   implements CommandExecutor
 {
   public boolean onCommand(CommandSender sender, Command cmd, String msg, String[] args) {
-    String cmdExact = new String(msg);
+    String cmdExact = msg;
     String arg0 = "";
     String arg1 = "";
     String arg2 = "";
@@ -29,7 +29,7 @@ public class RankCommands
     if (args.length > 1) arg1 = args[1];
     if (args.length > 2) arg2 = args[2];
 
-    if ((sender instanceof Player)) {
+    if (sender instanceof Player) {
       User user = new User(((Player)sender).getName());
 
       try {
@@ -45,22 +45,22 @@ public class RankCommands
           ConfigurationSection configurationSection = ConfigUtils.getDataConfig().getConfigurationSection("ranks");
           if (configurationSection == null)
           {
-            user.sendMessage(CommandUtils.getCommandMessage("rank.errors.this-rank-does-not-exist", new Object[] { rank.toLowerCase() }));
+            user.sendMessage(CommandUtils.getCommandMessage("rank.errors.this-rank-does-not-exist", rank.toLowerCase()));
             return true;
           }
 
-          Set ranks = configurationSection.getKeys(false);
+          Set<String> ranks = configurationSection.getKeys(false);
           if (!ranks.contains(rank.toLowerCase()))
           {
-            user.sendMessage(CommandUtils.getCommandMessage("rank.errors.this-rank-does-not-exist", new Object[] { rank }));
+            user.sendMessage(CommandUtils.getCommandMessage("rank.errors.this-rank-does-not-exist", rank));
             return true;
           }
 
           User user2 = new User(arg1);
 
           user2.setRank(rank.toLowerCase());
-          if (!user.equals(user2)) user.sendMessage(CommandUtils.getCommandMessage("rank.set.you-set-player-rank", new Object[] { user2.getName(), rank }));
-          if (user2.isOnline()) user2.sendMessage(CommandUtils.getCommandMessage("rank.set.rank-set", new Object[] { rank }));
+          if (!user.equals(user2)) user.sendMessage(CommandUtils.getCommandMessage("rank.set.you-set-player-rank", user2.getName(), rank));
+          if (user2.isOnline()) user2.sendMessage(CommandUtils.getCommandMessage("rank.set.rank-set", rank));
 
           return true;
         }
@@ -81,11 +81,11 @@ public class RankCommands
           prefix = ChatColor.translateAlternateColorCodes('&', prefix);
 
           RankManager.setRankPrefix(rank.toLowerCase(), prefix);
-          user.sendMessage(CommandUtils.getCommandMessage("rank.prefix.prefix-set", new Object[] { rank, prefix }));
+          user.sendMessage(CommandUtils.getCommandMessage("rank.prefix.prefix-set", rank, prefix));
 
           return true;
         }
-        if ((arg0.equals("create")) || (arg0.equals("new")) || (arg0.equals("add")))
+        if (arg0.equals("create") || arg0.equals("new") || arg0.equals("add"))
         {
           if (args.length < 2) {
             user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
@@ -95,17 +95,17 @@ public class RankCommands
           String rank = arg1;
           if (ConfigUtils.getDataConfig().getConfigurationSection("ranks." + rank.toLowerCase()) != null)
           {
-            user.sendMessage(CommandUtils.getCommandMessage("rank.errors.this-rank-already-exists", new Object[] { rank }));
+            user.sendMessage(CommandUtils.getCommandMessage("rank.errors.this-rank-already-exists", rank));
             return true;
           }
 
-          ConfigUtils.getDataConfig().set("ranks." + rank.toLowerCase() + ".isEnabled", Boolean.valueOf(true));
+          ConfigUtils.getDataConfig().set("ranks." + rank.toLowerCase() + ".isEnabled", true);
           ConfigUtils.saveDataConfig();
-          user.sendMessage(CommandUtils.getCommandMessage("rank.create.created-rank", new Object[] { rank }));
+          user.sendMessage(CommandUtils.getCommandMessage("rank.create.created-rank", rank));
 
           return true;
         }
-        if ((arg0.equals("delete")) || (arg0.equals("del")))
+        if (arg0.equals("delete") || arg0.equals("del"))
         {
           if (args.length < 2) {
             user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
@@ -115,19 +115,19 @@ public class RankCommands
           String rank = arg1;
           if (ConfigUtils.getDataConfig().getConfigurationSection("ranks." + rank.toLowerCase()) == null)
           {
-            user.sendMessage(CommandUtils.getCommandMessage("rank.errors.this-rank-does-not-exist", new Object[] { rank }));
+            user.sendMessage(CommandUtils.getCommandMessage("rank.errors.this-rank-does-not-exist", rank));
             return true;
           }
 
           ConfigUtils.getDataConfig().set("ranks." + rank.toLowerCase(), null);
           ConfigUtils.saveDataConfig();
-          user.sendMessage(CommandUtils.getCommandMessage("rank.delete.deleted-rank", new Object[] { rank }));
+          user.sendMessage(CommandUtils.getCommandMessage("rank.delete.deleted-rank", rank));
 
           return true;
         }
-        if ((arg0.equals("permission")) || (arg0.equals("perm")) || (arg0.equals("perms")))
+        if (arg0.equals("permission") || arg0.equals("perm") || arg0.equals("perms"))
         {
-          if ((arg1.equals("add")) || (arg1.equals("new")))
+          if (arg1.equals("add") || arg1.equals("new"))
           {
             if (args.length < 4) {
               user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
@@ -138,12 +138,12 @@ public class RankCommands
             String permission = args[3];
 
             PermissionUtils.addPermissionToGroup(rank.toLowerCase(), permission);
-            user.sendMessage(CommandUtils.getCommandMessage("rank.permission.add.you-added-permission-to-rank", new Object[] { permission, rank }));
+            user.sendMessage(CommandUtils.getCommandMessage("rank.permission.add.you-added-permission-to-rank", permission, rank));
 
             return true;
           }
 
-          if ((arg1.equals("remove")) || (arg1.equals("delete")) || (arg1.equals("del")))
+          if (arg1.equals("remove") || arg1.equals("delete") || arg1.equals("del"))
           {
             if (args.length < 4) {
               user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
@@ -154,7 +154,7 @@ public class RankCommands
             String permission = args[3];
 
             PermissionUtils.removePermissionToGroup(rank.toLowerCase(), permission);
-            user.sendMessage(CommandUtils.getCommandMessage("rank.permission.remove.you-removed-permission-to-rank", new Object[] { permission, rank }));
+            user.sendMessage(CommandUtils.getCommandMessage("rank.permission.remove.you-removed-permission-to-rank", permission, rank));
 
             return true;
           }
@@ -182,7 +182,7 @@ public class RankCommands
           for (int i = 0; i < args.length; i++) {
             commandUsed = commandUsed + " " + args[i];
           }
-          System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("no-available-for-console", new Object[] { commandUsed })));
+          System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("no-available-for-console", commandUsed)));
           return true;
         }
 
@@ -197,23 +197,23 @@ public class RankCommands
           ConfigurationSection configurationSection = ConfigUtils.getDataConfig().getConfigurationSection("ranks");
           if (configurationSection == null)
           {
-            System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("rank.errors.this-rank-does-not-exist", new Object[] { rank })));
+            System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("rank.errors.this-rank-does-not-exist", rank)));
 
             return true;
           }
 
-          Set ranks = configurationSection.getKeys(false);
+          Set<String> ranks = configurationSection.getKeys(false);
           if (!ranks.contains(rank.toLowerCase()))
           {
-            System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("rank.errors.this-rank-does-not-exist", new Object[] { rank })));
+            System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("rank.errors.this-rank-does-not-exist", rank)));
 
             return true;
           }
 
           User user = new User(arg1);
           user.setRank(rank.toLowerCase());
-          System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("rank.set.you-set-player-rank", new Object[] { user.getName(), rank })));
-          if (user.isOnline()) user.sendMessage(CommandUtils.getCommandMessage("rank.set.rank-set", new Object[] { rank }));
+          System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("rank.set.you-set-player-rank", user.getName(), rank)));
+          if (user.isOnline()) user.sendMessage(CommandUtils.getCommandMessage("rank.set.rank-set", rank));
 
           return true;
         }
@@ -234,11 +234,11 @@ public class RankCommands
           prefix = ChatColor.translateAlternateColorCodes('&', prefix);
 
           RankManager.setRankPrefix(rank.toLowerCase(), prefix);
-          System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("rank.prefix.prefix-set", new Object[] { rank.toLowerCase(), prefix })));
+          System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("rank.prefix.prefix-set", rank.toLowerCase(), prefix)));
 
           return true;
         }
-        if ((arg0.equals("create")) || (arg0.equals("new")) || (arg0.equals("add")))
+        if (arg0.equals("create") || arg0.equals("new") || arg0.equals("add"))
         {
           if (args.length < 2) {
             System.out.println(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
@@ -248,17 +248,17 @@ public class RankCommands
           String rank = arg1;
           if (ConfigUtils.getDataConfig().getConfigurationSection("ranks." + rank.toLowerCase()) != null)
           {
-            System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("rank.errors.this-rank-already-exists", new Object[] { rank })));
+            System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("rank.errors.this-rank-already-exists", rank)));
             return true;
           }
 
-          ConfigUtils.getDataConfig().set("ranks." + rank.toLowerCase() + ".isEnabled", Boolean.valueOf(true));
+          ConfigUtils.getDataConfig().set("ranks." + rank.toLowerCase() + ".isEnabled", true);
           ConfigUtils.saveDataConfig();
-          System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("rank.create.created-rank", new Object[] { rank })));
+          System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("rank.create.created-rank", rank)));
 
           return true;
         }
-        if ((arg0.equals("delete")) || (arg0.equals("del")))
+        if (arg0.equals("delete") || arg0.equals("del"))
         {
           if (args.length < 2) {
             System.out.println(ChatColor.stripColor(ChatUtils.convertList(CommandUtils.getSubcommands(cmdExact, arg0, arg1))));
@@ -268,19 +268,19 @@ public class RankCommands
           String rank = arg1;
           if (ConfigUtils.getDataConfig().getConfigurationSection("ranks." + rank.toLowerCase()) == null)
           {
-            System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("rank.errors.this-rank-does-not-exist", new Object[] { rank })));
+            System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("rank.errors.this-rank-does-not-exist", rank)));
             return true;
           }
 
           ConfigUtils.getDataConfig().set("ranks." + rank.toLowerCase(), null);
           ConfigUtils.saveDataConfig();
-          System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("rank.delete.deleted-rank", new Object[] { rank })));
+          System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("rank.delete.deleted-rank", rank)));
 
           return true;
         }
-        if ((arg0.equals("permission")) || (arg0.equals("perm")) || (arg0.equals("perms")))
+        if (arg0.equals("permission") || arg0.equals("perm") || arg0.equals("perms"))
         {
-          if ((arg1.equals("add")) || (arg1.equals("new")))
+          if (arg1.equals("add") || arg1.equals("new"))
           {
             if (args.length < 4) {
               System.out.println(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
@@ -291,12 +291,12 @@ public class RankCommands
             String permission = args[3];
 
             PermissionUtils.addPermissionToGroup(rank.toLowerCase(), permission);
-            System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("rank.permission.add.you-added-permission-to-rank", new Object[] { permission, rank })));
+            System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("rank.permission.add.you-added-permission-to-rank", permission, rank)));
 
             return true;
           }
 
-          if ((arg1.equals("remove")) || (arg1.equals("delete")) || (arg1.equals("del")))
+          if (arg1.equals("remove") || arg1.equals("delete") || arg1.equals("del"))
           {
             if (args.length < 4) {
               System.out.println(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
@@ -307,7 +307,7 @@ public class RankCommands
             String permission = args[3];
 
             PermissionUtils.removePermissionToGroup(rank.toLowerCase(), permission);
-            System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("rank.permission.remove.you-removed-permission-to-rank", new Object[] { permission, rank })));
+            System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("rank.permission.remove.you-removed-permission-to-rank", permission, rank)));
 
             return true;
           }

@@ -589,19 +589,6 @@ public class CommandUtils {
   }
 
   /**
-   * Replaces %arg1%, %arg2%... with the arguments in turn, as the String overloads do.
-   */
-  public static String getCommandMessage(String msg, Object... args) {
-    String commandMessage = getCommandMessage(msg);
-
-    for (int i = 0; i < args.length; i++) {
-      commandMessage = commandMessage.replace("%arg" + (i + 1) + "%", String.valueOf(args[i]));
-    }
-
-    return commandMessage;
-  }
-
-  /**
    * Replaces all four placeholders directly instead of chaining. The order is the same, so the
    * result matches the shorter overloads plus %arg4%.
    */
