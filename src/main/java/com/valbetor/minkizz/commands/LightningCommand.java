@@ -3,11 +3,8 @@ package com.valbetor.minkizz.commands;
 import com.valbetor.minkizz.User;
 import com.valbetor.minkizz.utils.CommandUtils;
 
-import java.util.Set;
-
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
-import org.bukkit.Material;
 
 /**
  * With no arguments, lightning strikes the block under the player's cursor. With a name, it
@@ -24,7 +21,7 @@ public class LightningCommand extends Command {
         if (args.length == 0) {
             // A null transparent set makes only air see-through. The 1000 is the maximum distance
             // in blocks along the line of sight.
-            Location cursorLoc = user.getBukkitPlayer().getTargetBlock((Set<Material>) null, 1000).getLocation();
+            Location cursorLoc = user.getBukkitPlayer().getTargetBlock(null, 1000).getLocation();
             // The strike uses the executor's own world.
             user.getLocation().getWorld().strikeLightning(cursorLoc);
         } else {

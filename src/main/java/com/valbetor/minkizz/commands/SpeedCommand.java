@@ -47,27 +47,27 @@ public class SpeedCommand extends Command {
 			if (isFlying) {
 				// Divides by 10 to map the 0 to 10 scale onto Bukkit's 0 to 1 range, so 5 becomes
 				// 0.5.
-				user.setFlyingSpeed((float) (speed / 10f));
+				user.setFlyingSpeed(speed / 10f);
 				user.sendMessage(CommandUtils.getCommandMessage("speed.flying-speed.you-set-your-flying-speed", CommandUtils.getOptimalNumberDisplay(speed)));
 			} else {
-				user.setWalkingSpeed((float) (speed / 10f));
+				user.setWalkingSpeed(speed / 10f);
 				user.sendMessage(CommandUtils.getCommandMessage("speed.walking-speed.you-set-your-walking-speed", CommandUtils.getOptimalNumberDisplay(speed)));
 			}
 		} else {
 			// Mode words are matched with exact, case-sensitive comparison against this list of
 			// aliases.
 			if (arg1.equals("flying") || arg1.equals("flyingSpeed") || arg1.equals("flying_speed") || arg1.equals("fly") || arg1.equals("flight") || arg1.equals("flySpeed") || arg1.equals("fly_speed")) {
-				user.setFlyingSpeed((float) (speed / 10f));
+				user.setFlyingSpeed(speed / 10f);
 				user.sendMessage(CommandUtils.getCommandMessage("speed.flying-speed.you-set-your-flying-speed", CommandUtils.getOptimalNumberDisplay(speed)));
 			} else if (arg1.equals("walking") || arg1.equals("walkingSpeed") || arg1.equals("walking_speed") || arg1.equals("walk") || arg1.equals("walkSpeed") || arg1.equals("walk_speed")) {
-				user.setWalkingSpeed((float) (speed / 10f));
+				user.setWalkingSpeed(speed / 10f);
 				user.sendMessage(CommandUtils.getCommandMessage("speed.walking-speed.you-set-your-walking-speed", CommandUtils.getOptimalNumberDisplay(speed)));
 			} else {
 				if (isFlying) {
-					user.setFlyingSpeed((float) (speed / 10f));
+					user.setFlyingSpeed(speed / 10f);
 					user.sendMessage(CommandUtils.getCommandMessage("speed.flying-speed.you-set-your-flying-speed", CommandUtils.getOptimalNumberDisplay(speed)));
 				} else {
-					user.setWalkingSpeed((float) (speed / 10f));
+					user.setWalkingSpeed(speed / 10f);
 					user.sendMessage(CommandUtils.getCommandMessage("speed.walking-speed.you-set-your-walking-speed", CommandUtils.getOptimalNumberDisplay(speed)));
 				}
 			}

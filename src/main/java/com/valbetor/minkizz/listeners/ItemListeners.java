@@ -38,7 +38,7 @@ public class ItemListeners implements Listener {
 
             // The lookup depends on Item's equals and hashCode matching the registered keys.
             if (Item.getItemListeners().containsKey(item)) {
-                ItemListener itemListener = (ItemListener) Item.getItemListeners().get(item);
+                ItemListener itemListener = Item.getItemListeners().get(item);
 
                 itemListener.onInteract(user, item);
             }
@@ -63,7 +63,7 @@ public class ItemListeners implements Listener {
             Item item = new Item(e.getCurrentItem());
 
             if (Item.getItemListeners().containsKey(item)) {
-                ItemListener itemListener = (ItemListener) Item.getItemListeners().get(item);
+                ItemListener itemListener = Item.getItemListeners().get(item);
 
                 itemListener.onMenuClick(user);
                 e.setCancelled(true);

@@ -58,9 +58,7 @@ public class RankCommandsTabCompleter implements TabCompleter{
 							sub = "create";
 						}
 						
-						String subKey = sub;
-						
-						switch(subKey) {
+						switch(sub) {
 						
 							case("set"):
 						
@@ -136,9 +134,7 @@ public class RankCommandsTabCompleter implements TabCompleter{
 							sub = "remove";
 						}
 						
-						subKey = sub;
-						
-						switch(subKey) {
+						switch(sub) {
 						
 						case("permission"):
 							
@@ -186,7 +182,7 @@ public class RankCommandsTabCompleter implements TabCompleter{
 						
 						// Unlike the earlier positions, aliases are checked inline here rather
 						// than rewritten into sub.
-						if((sub.equals("permission") || sub.equals("perm") || sub.equals("perms"))) {
+						if(sub.equals("permission") || sub.equals("perm") || sub.equals("perms")) {
 							
 							if(action.equals("add") || action.equals("new")) {
 								

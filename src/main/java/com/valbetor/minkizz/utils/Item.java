@@ -99,7 +99,6 @@ public class Item {
 	@Override
 	public boolean equals(Object obj) {
 		final Item other = (Item) obj;
-		final boolean _equal = false;
 		if (other.getBukkitItemStack().getType() == getBukkitItemStack()
 				.getType()) {
 			String otherName = other.getBukkitItemStack().getItemMeta()
@@ -120,7 +119,7 @@ public class Item {
 				}
 			}
 		}
-		return _equal;
+		return false;
 	}
 
 }
