@@ -64,7 +64,7 @@ public class UtilsCommands implements CommandExecutor {
 					}
 					toCalculate = toCalculate.substring(0, toCalculate.length() - 1);
 					String exactCalculation = toCalculate;
-					toCalculate = toCalculate.replaceAll("(?i)pi", "3.141592653589793");
+					toCalculate = toCalculate.replaceAll("(?i)pi", Math.PI + "");
 					toCalculate = toCalculate.replaceAll("(?i)added to", "+");
 					toCalculate = toCalculate.replaceAll("(?i)plus", "+");
 					toCalculate = toCalculate.replaceAll("(?i)subtracted by", "-");
@@ -581,7 +581,7 @@ public class UtilsCommands implements CommandExecutor {
 					}
 					toCalculate = toCalculate.substring(0, toCalculate.length() - 1);
 					String exactCalculation = toCalculate;
-					toCalculate = toCalculate.replaceAll("(?i)pi", "3.141592653589793");
+					toCalculate = toCalculate.replaceAll("(?i)pi", Math.PI + "");
 					toCalculate = toCalculate.replaceAll("(?i)added to", "+");
 					toCalculate = toCalculate.replaceAll("(?i)plus", "+");
 					toCalculate = toCalculate.replaceAll("(?i)subtracted by", "-");
@@ -695,10 +695,10 @@ public class UtilsCommands implements CommandExecutor {
 					System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("sudo.you-forced-player-to-execute-command", user2.getName(), command)));
 					return true;
 				}
-				String cmdExact2 = "/" + cmdExact;
+				String fullCommand = "/" + cmdExact;
 				for (int i = 0; i < args.length; i++)
-					cmdExact2 = cmdExact2 + " " + args[i];
-				System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("no-available-for-console", cmdExact2)));
+					fullCommand = fullCommand + " " + args[i];
+				System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("no-available-for-console", fullCommand)));
 				return true;
 			}catch (Exception e) {
 				System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("an-unknown-error-occured")));
