@@ -664,7 +664,7 @@ public class PlayerCommands implements CommandExecutor {
                             target.sendMessage(CommandUtils.getCommandMessage("tpa.by-player.expired-request", user.getName()));
                         }
                     }
-                }, Constants.ONE_TICK * 30);
+                }, Constants.ONE_SECOND * 30);
 				return;
 			}
 				
@@ -693,7 +693,7 @@ public class PlayerCommands implements CommandExecutor {
                 		    ConfigUtils.getDataConfig().set("players."+target.getName().toLowerCase()+".temp.tpa.teleporting-in-progress", false);
                 		    ConfigUtils.saveDataConfig();
                         }
-                    }, Constants.ONE_TICK * 3);
+                    }, Constants.ONE_SECOND * 3);
 				}
 				return;
 			}

@@ -84,7 +84,7 @@ public class TpaCommand extends Command {
 		Bukkit.getScheduler().runTaskLater(AIOP.instance, new Runnable() {
 			@Override
 			public void run() {
-				// The task runs after 30 times ONE_TICK. Each field is cleared only if it still
+				// The task runs after 30 seconds. Each field is cleared only if it still
 				// points at this pair, so a newer request is not erased.
 				if (!ConfigUtils.getDataConfig()
 						.getBoolean("players." + user2.getName().toLowerCase() + ".temp.tpa.action-request")) {
@@ -112,7 +112,7 @@ public class TpaCommand extends Command {
 							CommandUtils.getCommandMessage("tpa.by-player.expired-request", user.getName()));
 				}
 			}
-		}, Constants.ONE_TICK * 30);
+		}, Constants.ONE_SECOND * 30);
 	}
 
 	@Override

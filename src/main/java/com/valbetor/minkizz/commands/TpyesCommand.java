@@ -57,7 +57,7 @@ public class TpyesCommand extends Command {
 		ConfigUtils.getDataConfig().set("players." + user.getName().toLowerCase() + ".temp.tpa.action-request", true);
 		ConfigUtils.saveDataConfig();
 		
-		// The teleport runs three ticks later on the main thread; tpaPlayer is final so the
+		// The teleport runs three seconds later on the main thread; tpaPlayer is final so the
 		// anonymous Runnable can capture it.
 		Bukkit.getScheduler().runTaskLater(AIOP.instance, new Runnable() {
 			
@@ -67,7 +67,7 @@ public class TpyesCommand extends Command {
 				
 			}
 			
-		}, Constants.ONE_TICK * 3);
+		}, Constants.ONE_SECOND * 3);
 			
 	}
 

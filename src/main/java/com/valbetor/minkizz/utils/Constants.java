@@ -2,7 +2,8 @@ package com.valbetor.minkizz.utils;
 
 public class Constants {
 	/**
-	 * Public and not final, so any code can reassign it at runtime. Its value is 20.
+	 * One second in server ticks, as the server runs 20 ticks a second. Public and not final, so
+	 * any code can reassign it at runtime.
 	 */
-	public static int ONE_TICK = 20;
+	public static int ONE_SECOND = 20;
 }
