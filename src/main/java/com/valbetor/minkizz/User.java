@@ -472,7 +472,7 @@ public class User extends OfflineUser {
 	}
 	
 	//Powertools
-	public void addPowertool(Material material, String string){
+	public void addPowertool(Material material, String command){
 		// Reloads from UserData first, so the change applies to the shared stored map and not to a
 		// stale copy.
 		updateData();
@@ -486,11 +486,11 @@ public class User extends OfflineUser {
 		int oldListLength = oldList.size();
 		
 		// Commands are kept with a leading slash, so they can be run through chat as commands.
-		if(!string.startsWith("/")){
-			string = "/" + string;
+		if(!command.startsWith("/")){
+			command = "/" + command;
 		}
 		
-		oldList.add(string);
+		oldList.add(command);
 		
 		// The list is exactly one longer than before the add, so this loop does not run.
 		while(oldList.size() > (oldListLength + 1)){

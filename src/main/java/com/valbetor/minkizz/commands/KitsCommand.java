@@ -22,11 +22,11 @@ public class KitsCommand extends Command {
 
     @Override
     public void userExecute(User user, String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
-        ConfigurationSection docPath = ConfigUtils.getKitsConfig().getConfigurationSection("kits");
+        ConfigurationSection kitsSection = ConfigUtils.getKitsConfig().getConfigurationSection("kits");
 
         // A missing "kits" section and an empty one both lead to the same no-existing-kits
         // message.
-        if (docPath == null) {
+        if (kitsSection == null) {
             user.sendMessage(CommandUtils.getCommandMessage("kits.errors.no-existing-kits"));
             return;
         }
@@ -35,8 +35,8 @@ public class KitsCommand extends Command {
 
         // getKeys(false) returns only direct children, so nested keys inside a kit definition are
         // never listed as kits.
-        for (String kEY : docPath.getKeys(false)) {
-            kitsList.add(kEY);
+        for (String key : kitsSection.getKeys(false)) {
+            kitsList.add(key);
         }
 
         if (kitsList.isEmpty()) {
@@ -65,17 +65,17 @@ public class KitsCommand extends Command {
     public void consoleExecute(String cmdExact, String msg, String[] args, String arg0, String arg1, String arg2, String arg3, String arg4) {
         // The console path repeats the player logic, but color codes are stripped for plain text
         // output.
-        ConfigurationSection docPath = ConfigUtils.getKitsConfig().getConfigurationSection("kits");
+        ConfigurationSection kitsSection = ConfigUtils.getKitsConfig().getConfigurationSection("kits");
 
-        if (docPath == null) {
+        if (kitsSection == null) {
             System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("kits.errors.no-existing-kits")));
             return;
         }
 
         List<String> kitsList = new ArrayList<>();
 
-        for (String kEY : docPath.getKeys(false)) {
-            kitsList.add(kEY);
+        for (String key : kitsSection.getKeys(false)) {
+            kitsList.add(key);
         }
 
         if (kitsList.isEmpty()) {

@@ -41,12 +41,12 @@ public class TpaCommand extends Command {
 			return;
 		}
 		
-		String p2_receivedRequest = ConfigUtils.getDataConfig()
+		String pendingRequest = ConfigUtils.getDataConfig()
 				.getString("players." + user2.getName().toLowerCase() + ".temp.tpa.received-request");
 		
 		// A repeat request to the same player is refused while their received-request still names
 		// the sender.
-		if (p2_receivedRequest != null && p2_receivedRequest.equals(user.getName())) {
+		if (pendingRequest != null && pendingRequest.equals(user.getName())) {
 			user.sendMessage(CommandUtils.getCommandMessage("tpa.errors.already-sent-teleport-request", user2.getName()));
 			return;
 		}

@@ -23,7 +23,7 @@ public class ChatListeners implements Listener {
 
     @EventHandler
     public void onCommandPreprocess( PlayerCommandPreprocessEvent e ) {
-        Player user = e.getPlayer();
+        Player player = e.getPlayer();
         String msg = e.getMessage();
         String[] args = msg.split( " " );
         String arg0 = args[0];
@@ -40,13 +40,13 @@ public class ChatListeners implements Listener {
                     permission = "aiop.bypass.plugins";
                 }
 
-                if( !user.hasPermission( permission ) ) {
+                if( !player.hasPermission( permission ) ) {
                     e.setCancelled( true );
                     String notAllowedMsg = ConfigUtils.getConfig().getString( "general.block-plugins-list.message" );
                     if( notAllowedMsg == null ) {
                         notAllowedMsg = "You are not allowed to view plugins.";
                     }
-                    user.sendMessage( notAllowedMsg );
+                    player.sendMessage( notAllowedMsg );
                 }
             }
         }

@@ -21,32 +21,32 @@ public class InventoryListeners implements Listener {
     @EventHandler
     public void onInventoryOpen( InventoryOpenEvent e ) {
         // The cast assumes only players open inventories.
-        Player user = ( Player ) e.getPlayer();
+        Player player = ( Player ) e.getPlayer();
         Inventory inventory = e.getInventory();
 
         if( inventory.getType().equals( InventoryType.ENDER_CHEST ) ) {
             // A snapshot is saved every time any ender chest is opened, before the player can
             // change it.
-            ConfigUtils.getDataConfig().set( "players." + user.getName().toLowerCase() + ".enderchest.contents", user.getEnderChest().getContents() );
+            ConfigUtils.getDataConfig().set( "players." + player.getName().toLowerCase() + ".enderchest.contents", player.getEnderChest().getContents() );
             ConfigUtils.saveDataConfig();
         }
     }
 
     @EventHandler
     public void onInventoryClose( InventoryCloseEvent e ) {
-        Player user = ( Player ) e.getPlayer();
+        Player player = ( Player ) e.getPlayer();
         Inventory inventory = e.getInventory();
 
         if( inventory.getType().equals( InventoryType.ENDER_CHEST ) ) {
             // The executed flag and the executedOn name mark a chest opened on behalf of another
             // player; both are needed to proceed.
-            if( ConfigUtils.getDataConfig().getBoolean( "players." + user.getName().toLowerCase() + ".temp.enderchest.executed" ) ) {
-                if( ConfigUtils.getDataConfig().getString( "players." + user.getName().toLowerCase() + ".temp.enderchest.executedOn" ) != null ) {
-                    String executedOn = ConfigUtils.getDataConfig().getString( "players." + user.getName().toLowerCase() + ".temp.enderchest.executedOn" );
+            if( ConfigUtils.getDataConfig().getBoolean( "players." + player.getName().toLowerCase() + ".temp.enderchest.executed" ) ) {
+                if( ConfigUtils.getDataConfig().getString( "players." + player.getName().toLowerCase() + ".temp.enderchest.executedOn" ) != null ) {
+                    String executedOn = ConfigUtils.getDataConfig().getString( "players." + player.getName().toLowerCase() + ".temp.enderchest.executedOn" );
 
                     // The temp marker is cleared first, so a later close of the viewer's own chest
                     // will not write to the other player again.
-                    ConfigUtils.getDataConfig().set( "players." + user.getName().toLowerCase() + ".temp.enderchest", null );
+                    ConfigUtils.getDataConfig().set( "players." + player.getName().toLowerCase() + ".temp.enderchest", null );
                     ConfigUtils.getDataConfig().set( "players." + executedOn.toLowerCase() + ".enderchest.contents", inventory.getContents() );
 
                     User user2 = new User( executedOn );

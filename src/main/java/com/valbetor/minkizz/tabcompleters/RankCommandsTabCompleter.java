@@ -66,8 +66,8 @@ public class RankCommandsTabCompleter implements TabCompleter{
 									break;
 								}
 								
-								for(Player p2 : Bukkit.getOnlinePlayers()) {
-									tabCompletions.add(p2.getName());
+								for(Player p : Bukkit.getOnlinePlayers()) {
+									tabCompletions.add(p.getName());
 								}
 								
 								break;

@@ -55,8 +55,8 @@ public class PermissionUtils {
 				for (int i = 0; i < Bukkit.getOnlinePlayers().size(); i++) {
 					// The online collection is turned into an array on every pass, so it must not
 					// change during the loop or the index can go past its end.
-					User bp = new User(((Player) Bukkit.getOnlinePlayers().toArray()[i]).getName());
-					initPlayerPermissions(bp);
+					User user = new User(((Player) Bukkit.getOnlinePlayers().toArray()[i]).getName());
+					initPlayerPermissions(user);
 				}
 			}
 		}
@@ -259,15 +259,15 @@ public class PermissionUtils {
 	 * Each call creates a new attachment and removes the one an earlier call gave, so a player
 	 * set up again keeps only the permissions the rank has now.
 	 */
-	public static void initPlayerPermissions(User bp) {
-		PermissionAttachment pa = bp.createAttachment(AIOP.instance);
+	public static void initPlayerPermissions(User user) {
+		PermissionAttachment pa = user.createAttachment(AIOP.instance);
 		
-		PermissionAttachment old = playerPermissions.put(bp.getBukkitPlayer().getUniqueId(), pa);
+		PermissionAttachment old = playerPermissions.put(user.getBukkitPlayer().getUniqueId(), pa);
 		if (old != null) {
 			old.remove();
 		}
 		
-		addPermissionsToPlayer(bp);
+		addPermissionsToPlayer(user);
 	}
 	
 	private static List<String> getPermissionsWithoutInherit(String group) {
@@ -301,24 +301,24 @@ public class PermissionUtils {
 	 * exactly as getRank returns it, while the cache keys come from the config, so the case must
 	 * match.
 	 */
-	public static void addPermissionsToPlayer(User bp) {
-		String group = bp.getRank();
+	public static void addPermissionsToPlayer(User user) {
+		String group = user.getRank();
 		
 		List<String> perms = groupPermissions.get(group);
 		
 		if (perms != null) {
 			// Needs initPlayerPermissions to have run for this player, or pa is null and
 			// setPermission throws.
-			PermissionAttachment pa = playerPermissions.get(bp.getBukkitPlayer().getUniqueId());
+			PermissionAttachment pa = playerPermissions.get(user.getBukkitPlayer().getUniqueId());
 			for (String perm : perms) {
 				// A permission the player already has is skipped, so an explicit false set
 				// elsewhere is not turned to true here.
-				if (!bp.hasPermission(perm)) {
+				if (!user.hasPermission(perm)) {
 					pa.setPermission(perm, true);
 				}
 			}
 			
-			playerPermissions.put(bp.getBukkitPlayer().getUniqueId(), pa);
+			playerPermissions.put(user.getBukkitPlayer().getUniqueId(), pa);
 		} else {
 			return;
 		}
