@@ -30,16 +30,16 @@ public class TphereCommand extends Command {
 		}
 		
 		// With no arguments the method has already returned, so arg0 holds the target name here.
-		User player2 = new User(arg0);
+		User user2 = new User(arg0);
 		
-		if (player2.isOffline()) {
+		if (user2.isOffline()) {
 			
-			user.sendMessage(CommandUtils.getCommandMessage("tphere.errors.player-is-offline", player2.getName()));
+			user.sendMessage(CommandUtils.getCommandMessage("tphere.errors.player-is-offline", user2.getName()));
 			return;
 			
 		}
 		
-		if (player2.equals(user)) {
+		if (user2.equals(user)) {
 			
 			user.sendMessage(CommandUtils.getCommandMessage("tphere.errors.you-cant-teleport-you-to-yourself"));
 			return;
@@ -47,7 +47,7 @@ public class TphereCommand extends Command {
 		}
 		
 		// The AFK notice is only a warning; the teleport still goes ahead afterwards.
-		if (player2.isAFK()) {
+		if (user2.isAFK()) {
 			
 			String afkNotification = ConfigUtils.getConfig().getString("commands.afk-player-notice");
 			
@@ -59,17 +59,17 @@ public class TphereCommand extends Command {
 			
 			// replaceAll treats %arg1% as a regex, and the player name as a replacement string, so
 			// a "$" or "\" in the name would be read specially.
-			afkNotification = afkNotification.replaceAll("%arg1%", player2.getName());
+			afkNotification = afkNotification.replaceAll("%arg1%", user2.getName());
 			
 			user.sendMessage(afkNotification);
 			
 		}
 		
 		// The target is moved to the caller, not the other way round.
-		player2.teleport(user);
+		user2.teleport(user);
 		
-		user.sendMessage(CommandUtils.getCommandMessage("tphere.you-teleported-player-to-you", player2.getName()));
-		player2.sendMessage(CommandUtils.getCommandMessage("tphere.player-teleported-you-to-him", user.getName()));
+		user.sendMessage(CommandUtils.getCommandMessage("tphere.you-teleported-player-to-you", user2.getName()));
+		user2.sendMessage(CommandUtils.getCommandMessage("tphere.player-teleported-you-to-him", user.getName()));
 			
 	}
 
