@@ -546,7 +546,7 @@ public class AIOPCommand extends Command {
                 System.out.println(ChatColor.stripColor("[--------------------]"));
                 // The colour codes are added and then stripped right away, so the console shows
                 // only the plain version text.
-                System.out.println(ChatColor.stripColor(("Version: " + "§9§l" + AIOP.instance.getDescription().getVersion())));
+                System.out.println(ChatColor.stripColor("Version: " + "§9§l" + AIOP.instance.getDescription().getVersion()));
                 System.out.println(ChatColor.stripColor("[--------------------]"));
                 break;
 

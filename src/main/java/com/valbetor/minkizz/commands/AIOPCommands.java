@@ -45,8 +45,7 @@ public class AIOPCommands implements CommandExecutor {
                 if(cmd.getName().equals("aiop")) {
                     // region error subcommands
                     if(args.length == 0) {
-                        // With no subcommand the player gets the subcommand list and the method
-                        // returns false.
+                        // With no subcommand the player gets the subcommand list.
                         user.sendMessage(CommandUtils.getSubcommands(cmdExact, arg0, arg1));
                         return true;
                     }
