@@ -71,8 +71,8 @@ public class AIOP extends JavaPlugin {
 	@Override
 	public void onEnable() {
 		super.onEnable();
-		// Must be assigned before the two runnables run, because both pass instance to
-		// registerEvents.
+		// Must be assigned before the two runnables run: the events one passes instance to
+		// registerEvents, and the Command constructors read AIOP.instance.
 		instance = this;
 		long milliseconds = System.currentTimeMillis();
 		// The five custom files are copied and loaded before either runnable runs, so listeners

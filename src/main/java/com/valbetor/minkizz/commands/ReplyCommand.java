@@ -66,8 +66,8 @@ public class ReplyCommand extends Command {
         if (ConfigUtils.getConfig().getBoolean("commands.msg.placeholders-enabled")) {
             text = Placeholders.replacePlaceholders(user, text);
         }
-        // The grammar corrector or placeholders can return this marker string, and then nothing is
-        // sent to either side.
+        // The grammar corrector can return this marker string, and then nothing is sent to either
+        // side.
         if (text.equals("___sentence_blocked___")) return;
 
         // The sender and the receiver each get their own formatted copy of the message.

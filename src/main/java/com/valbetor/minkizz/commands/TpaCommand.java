@@ -34,7 +34,7 @@ public class TpaCommand extends Command {
 			return;
 		}
 
-		// Uses User.equals rather than ==, unlike the teleport command's reference checks.
+		// Uses User.equals, as the teleport command does.
 		if (user.equals(user2)) {
 			user.sendMessage(
 					CommandUtils.getCommandMessage("tpa.errors.cannot-send-teleport-request-to-yourself"));

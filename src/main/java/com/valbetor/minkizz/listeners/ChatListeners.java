@@ -118,7 +118,7 @@ public class ChatListeners implements Listener {
         if( ConfigUtils.getConfig().getBoolean( "chat.placeholders-enabled" ) ) {
             msg = Placeholders.replacePlaceholders( user, msg );
         }
-        // This exact string from the placeholder step cancels the message entirely.
+        // This exact string from the grammar corrector cancels the message entirely.
         if( msg.equals( "___sentence_blocked___" ) ) {
             e.setCancelled( true );
         } else {

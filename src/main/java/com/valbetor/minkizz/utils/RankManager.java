@@ -23,7 +23,7 @@ public class RankManager {
 
 	public static void setRankPrefix(String rank, String prefix) {
 		AIOP.instance.getDataConfig().set("ranks." + rank + ".prefix", prefix);
-		// Saved at once, unlike the permission edits, which only change the config in memory.
+		// Saved at once, as the permission edits are.
 		AIOP.instance.saveDataConfig();
 	}
 }
