@@ -228,11 +228,11 @@ public class AIOPCommands implements CommandExecutor {
         }
         else {
             // Rebuilds the typed command line for the console message, for example "/aiop reload".
-            String string = "/" + cmdExact;
+            String fullCommand = "/" + cmdExact;
             for(int i=0; i<args.length; i++) {
-                string += " " + args[i];
+                fullCommand += " " + args[i];
             }
-            System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("no-available-for-console", string)));
+            System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("no-available-for-console", fullCommand)));
         }
         return true;
     }

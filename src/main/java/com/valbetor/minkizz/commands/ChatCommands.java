@@ -165,11 +165,11 @@ public class ChatCommands implements CommandExecutor {
                 else {
                     // Any other command that reaches this executor from the console is answered
                     // with the not-available message.
-                    String string = "/" + cmdExact;
+                    String fullCommand = "/" + cmdExact;
                     for(int i=0; i<args.length; i++) {
-                        string += " " + args[i];
+                        fullCommand += " " + args[i];
                     }
-                    System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("no-available-for-console", string)));
+                    System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("no-available-for-console", fullCommand)));
                 }
 
             } catch (Exception e) {

@@ -27,8 +27,7 @@ public class ItemCommand extends Command {
                         tabCompletions.add("set");
                         break;
                     case 2:
-                        String subcommand = args[0];
-                        switch (subcommand) {
+                        switch (args[0]) {
                             case "set":
                                 tabCompletions.add("displayname");
                                 tabCompletions.add("name");
@@ -38,8 +37,7 @@ public class ItemCommand extends Command {
                         }
                         break;
                     case 3:
-                        subcommand = args[0];
-                        switch (subcommand) {
+                        switch (args[0]) {
                             case "set":
                                 tabCompletions.add("value");
                                 break;

@@ -178,11 +178,11 @@ public class RankCommands
     {
       try {
         if (!cmd.getName().equals("rank")) {
-          String commandUsed = "/" + cmdExact;
+          String fullCommand = "/" + cmdExact;
           for (int i = 0; i < args.length; i++) {
-            commandUsed = commandUsed + " " + args[i];
+            fullCommand = fullCommand + " " + args[i];
           }
-          System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("no-available-for-console", commandUsed)));
+          System.out.println(ChatColor.stripColor(CommandUtils.getCommandMessage("no-available-for-console", fullCommand)));
           return true;
         }
 

@@ -36,12 +36,12 @@ public class VanishCommand extends Command {
 			// can skip or run past the end.
 			for (int i = 0; i < Bukkit.getOnlinePlayers().size(); i++) {
 				
-				User player = new User(((Player) Bukkit.getOnlinePlayers().toArray()[i]).getName());
+				User target = new User(((Player) Bukkit.getOnlinePlayers().toArray()[i]).getName());
 					
 				// The caller is skipped so they still see themselves.
-				if (!player.equals(user)) {
+				if (!target.equals(user)) {
 					
-					player.hideUser(user);
+					target.hideUser(user);
 					
 				}
 				
@@ -60,11 +60,11 @@ public class VanishCommand extends Command {
 		
 		for (int i = 0; i < Bukkit.getOnlinePlayers().size(); i++) {
 			
-			User player = new User(((Player) Bukkit.getOnlinePlayers().toArray()[i]).getName());
+			User target = new User(((Player) Bukkit.getOnlinePlayers().toArray()[i]).getName());
 				
-			if (!player.equals(user)) {
+			if (!target.equals(user)) {
 				
-				player.showUser(user);
+				target.showUser(user);
 				
 			}
 			

@@ -442,27 +442,27 @@ public class CommandUtils {
    * the console read as "Server" or the configured name. The message is inserted last, so
    * placeholder text inside it is not expanded.
    */
-  public static String getMsgFormatByPlayer(User user, User user2, String message) {
+  public static String getMsgFormatByPlayer(User sender, User receiver, String message) {
     String format = ConfigUtils.getConfig().getString("commands.msg.msg-format-by-player");
 
     if (format == null) {
       format = "[§9§l%sender_nickname%§r -> §9§l%receiver_nickname%§r] %message%";
     }
 
-    if (user.isOffline()) {
+    if (sender.isOffline()) {
       format = format.replace("%sender_name%", getConsoleName());
       format = format.replace("%sender_nickname%", getConsoleName());
     } else {
-      format = format.replace("%sender_name%", user.getName());
-      format = format.replace("%sender_nickname%", user.getDisplayName());
+      format = format.replace("%sender_name%", sender.getName());
+      format = format.replace("%sender_nickname%", sender.getDisplayName());
     }
 
-    if (user2.isOffline()) {
+    if (receiver.isOffline()) {
       format = format.replace("%receiver_name%", getConsoleName());
       format = format.replace("%receiver_nickname%", getConsoleName());
     } else {
-      format = format.replace("%receiver_name%", user2.getName());
-      format = format.replace("%receiver_nickname%", user2.getDisplayName());
+      format = format.replace("%receiver_name%", receiver.getName());
+      format = format.replace("%receiver_nickname%", receiver.getDisplayName());
     }
 
     format = format.replace("%message%", message);

@@ -299,8 +299,8 @@ public class ConfigUtils {
             // Title-cases each word. ZOMBIE_VILLAGER becomes "zombie villager" and then "Zombie
             // Villager". The final substring removes the trailing space.
             String capitalizedString = "";
-            for (String string : entityType.split(" "))
-                capitalizedString += StringUtils.capitalize(string) + " ";
+            for (String word : entityType.split(" "))
+                capitalizedString += StringUtils.capitalize(word) + " ";
             capitalizedString = capitalizedString.substring(0, capitalizedString.length() - 1);
             entityType = capitalizedString;
             

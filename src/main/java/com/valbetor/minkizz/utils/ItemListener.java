@@ -7,7 +7,7 @@ public interface ItemListener {
 	/**
 	 * Receives the wrapper, not the raw Bukkit stack.
 	 */
-	public void onInteract(User user, Item itemStack);
-	public void onMenuClick(User player);
+	public void onInteract(User user, Item item);
+	public void onMenuClick(User user);
 
 }

@@ -5,8 +5,8 @@ import com.valbetor.minkizz.User;
 import org.bukkit.Location;
 
 public class Placeholders {
-	public static String replacePlaceholders(User player, String msg) {
-		Location loc = player.getLocation();
+	public static String replacePlaceholders(User user, String msg) {
+		Location loc = user.getLocation();
 		
 		if (ConfigUtils.getConfig().getBoolean("placeholders.xyz.enabled")) {
 			// The pattern ignores case, so "%XYZ%" is replaced too. The block location at 10.7,
