@@ -330,8 +330,8 @@ public class RankCommand extends Command {
                 return;
             }
 
-            // The console path also re-applies an online target's permissions after setting the
-            // rank; an offline target has no player to apply them to.
+            // setRank stores the rank and re-applies an online target's permissions; an offline
+            // target has no player to apply them to.
             User userToSet = new User(arg1);
             userToSet.setRank(arg2.toLowerCase());
 
@@ -339,7 +339,6 @@ public class RankCommand extends Command {
 
             if (userToSet.isOnline()) {
                 userToSet.sendMessage(CommandUtils.getCommandMessage("rank.set.rank-set", arg2));
-                PermissionUtils.initPlayerPermissions(userToSet);
             }
             return;
         }
